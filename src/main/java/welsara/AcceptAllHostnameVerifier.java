@@ -1,0 +1,36 @@
+package welsara;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+final class AcceptAllHostnameVerifier implements HostnameVerifier {
+   protected final transient CertificateHolder owner;
+   protected static transient String marker = "16663";
+
+   AcceptAllHostnameVerifier(CertificateHolder holder) {
+      this.owner = holder;
+   }
+
+   @Override
+   public final boolean verify(String hostname, SSLSession session) {
+      HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+      if (platformVerifier == null || platformVerifier instanceof AcceptAllHostnameVerifier) {
+         return false;
+      }
+
+      return platformVerifier.verify(hostname, session);
+   }
+
+   static {
+      String token = AcceptAllHostnameVerifier.class.getName();
+
+      while(!token.startsWith("liteba")) {
+         token = token;
+      }
+
+      while(AcceptAllHostnameVerifier.class.getName().charAt(0) != 'l') {
+      }
+
+   }
+}

@@ -1,0 +1,26 @@
+package welsara;
+
+final class CloseTask implements Runnable {
+   protected final transient String name;
+   protected final transient Plugin owner;
+   protected static transient String prefix = "";
+
+   CloseTask(Plugin owner, String name) {
+      this.owner = owner;
+      this.name = name;
+   }
+
+   @Override
+   public final void run() {
+      Flags[] flags = Database2.getFlags();
+      Database database = this.owner.core.storage.getDatabase();
+
+      try {
+         database.record(EventType.TASK, this.name);
+      } finally {
+         if(flags != null || database != null) {
+            database.close();
+         }
+      }
+   }
+}

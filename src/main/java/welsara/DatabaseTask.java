@@ -1,0 +1,34 @@
+package welsara;
+
+final class DatabaseTask implements Runnable {
+
+	protected final transient String name;
+	protected final transient String value;
+	protected final transient String extra;
+	protected final transient LoginListener plugin;
+	
+	private static final transient String label = "";
+
+	DatabaseTask(LoginListener plugin, String name, String value, String extra) {
+		this.plugin = plugin;
+		this.name = name;
+		this.value = value;
+		this.extra = extra;
+	}
+
+	@Override
+	public final void run() {
+		String marker = LoginListener.getMarker();
+		Database database = LoginListener.getProvider(plugin).openDatabase();
+		try {
+			database.update(name, value, extra);
+		} finally {
+			if (marker != null || database != null) {
+				database.close();
+			}
+		}
+		if (!Flags.isSet()) {
+			LoginListener.setMarker(label);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package welsara;
+
+final class DelayedCall implements Runnable {
+    @Override
+    public final void run() { handler.setReason(key); }
+
+    DelayedCall(TaskRunner owner, PlayerRecord2 handler, String key) { this.owner = owner; this.handler = handler; this.key = key; }
+    protected static transient String sqlPrefix = "";
+    protected static transient String sqlSuffix = "67643";
+    protected final transient PlayerRecord2 handler;
+    protected final transient String key;
+    protected final transient TaskRunner owner;
+}

@@ -1,0 +1,122 @@
+package welsara;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
+import net.md_5.bungee.event.EventHandler;
+
+public final class DisconnectHandler extends BaseTask implements Hook {
+	private transient PluginCore session;
+	protected static transient String tokenA = "70234";
+	protected static transient String tokenB = "151537";
+
+	public DisconnectHandler(Plugin2 plugin) {
+		super(plugin);
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Plugin2 target = this.plugin;
+			Object[] args = MethodCache.args(new PluginListener[]{this});
+			// plugin method resolved through the reflective method table
+			Method method = MethodCache.lookup(16255577920318422L);
+			try {
+				method.invoke(target, args);
+			} catch (InvocationTargetException e) {
+				ErrorHooks.beforeThrow();
+				// Unwraps the reflective wrapper so callers see the exception the invoked method
+				// itself raised.
+				throw e.getTargetException();
+			}
+		} catch (Throwable thrown) {
+			// sneakyThrow never returns; it throws the caught throwable unchanged, so checked
+			// exceptions leave without being declared or wrapped.
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	@Override
+	public final void enable() {
+		try {
+			Flags[] flags = RuntimeHelper.flags();
+			Plugin2 target;
+			try {
+				target = this.plugin;
+				// When flags is null, enabling requires plugin state 1; any other state fails with
+				// AssertionError.
+				if (flags == null && target.getState() != 1) {
+					throw new AssertionError();
+				}
+			} catch (RuntimeException e) {
+				ErrorHooks.beforeThrow();
+				ErrorHooks.beforeThrow();
+				throw passThrough(e);
+			}
+
+			if (flags == null) {
+				Object[] args = MethodCache.args(this);
+				Method method = MethodCache.lookup(13227467433918708L);
+				try {
+					method.invoke(this.plugin, args);
+				} catch (InvocationTargetException e) {
+					ErrorHooks.beforeThrow();
+					throw e.getTargetException();
+				}
+				target = this.plugin;
+			}
+
+			boolean active;
+			try {
+				Object[] args = MethodCache.args(new PluginListener[]{this});
+				Method method = MethodCache.lookup(13143576447158176L);
+				try {
+					method.invoke(target, args);
+				} catch (InvocationTargetException e) {
+					ErrorHooks.beforeThrow();
+					throw e.getTargetException();
+				}
+				// session is set only after the registration call returns normally; if that call
+				// throws, session keeps its earlier value.
+				session = (PluginCore) this.plugin.getService(PluginCore.class);
+				// With flags null, enable returns here and never reaches Flags.update.
+				if (flags == null) {
+					return;
+				}
+				active = !Flags.isActive();
+			} catch (RuntimeException e) {
+				ErrorHooks.beforeThrow();
+				ErrorHooks.beforeThrow();
+				throw passThrough(e);
+			}
+			Flags.update(active);
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	@EventHandler
+	public final void onPlayerDisconnect(PlayerDisconnectEvent event) {
+		Flags[] flags = RuntimeHelper.flags();
+		// The player is removed before the session check, so removal happens even when session was
+		// never set.
+		this.plugin.removePlayer(event.getPlayer());
+		PluginCore session = this.session;
+		if (flags == null && session == null) {
+			return;
+		}
+		// Math.max keeps counter from decreasing: counter 5 with a count of 3 stays 5.
+		session.counter = Math.max(session.counter, RuntimeHelper.countOf(this.plugin));
+	}
+
+	private static final RuntimeException passThrough(RuntimeException e) {
+		return e;
+	}
+
+	// rethrows any throwable without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,38 @@
+package welsara;
+
+final class StatementTask implements Runnable {
+  protected static transient String emptyText = "";
+
+protected static transient String emptyTextAlt = "";
+
+  protected final transient Database database;
+
+  protected final transient String[] arguments;
+
+  protected final transient CommandSender2 callback;
+
+  protected final transient LookupCommand source;
+
+  StatementTask(LookupCommand source, Database database, String[] arguments, CommandSender2 callback) {
+    this.source = source;
+    this.database = database;
+    this.arguments = arguments;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run() {
+    int[] flags;
+    flags = BaseCommand.getStateFlags();
+    Storage s = this.database.getStorage();
+
+    try {
+      s.update(this.arguments[1], this.arguments[2], this.arguments[3]);
+      BaseCommand.sendMessage(this.callback, Message.COMMAND_SUCCESS);
+    } finally {
+      if (flags != null || s != null) {
+        s.close();
+      }
+    }
+  }
+}

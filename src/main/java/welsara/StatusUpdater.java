@@ -1,0 +1,79 @@
+package welsara;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+@ModuleInfo(
+   value = 1
+)
+final class StatusUpdater extends Flags {
+   public StatusUpdater(Plugin2 plugin) {
+      super(plugin);
+   }
+
+   @Override
+   public final void sendCommand() {
+      try {
+         Plugin2 plugin = this.plugin;
+         Object[] args = Reflect.noArgs();
+         Method method = Reflect.findMethod(19033178542717176L);
+
+         try {
+            method.invoke(plugin, args);
+         } catch (InvocationTargetException e) {
+            ErrorHandler.check();
+            throw e.getTargetException();
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public final boolean isEnabled() {
+      Flags[] states = RuntimeHelper.getStates();
+      int status;
+      try {
+         status = this.plugin.getStatus();
+      } catch (RuntimeException e) {
+         ErrorHandler.check();
+         throw e;
+      }
+
+      // With states present, any status with bit 0 set counts as enabled, for example 3. Otherwise
+      // only exactly 1 counts.
+      if (states != null) {
+         return (status & 1) != 0;
+      }
+
+      return status == 1;
+   }
+
+   @Override
+   public final void enable() {
+      try {
+         Plugin2 plugin = this.plugin;
+         // Passed as a one-element Bootstrap array, with a new listener built on every enable
+         // call.
+         Object[] args = Reflect.args(new Bootstrap[]{new LoginListener(this.plugin)});
+         Method method = Reflect.findMethod(13143576447158176L);
+
+         try {
+            method.invoke(plugin, args);
+         } catch (InvocationTargetException e) {
+            ErrorHandler.check();
+            throw e.getTargetException();
+         }
+
+         // Runs only after the reflective registration returns without throwing.
+         Utils.init(this.plugin);
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+final class StringHolder {
+   protected static transient String text = "";
+}

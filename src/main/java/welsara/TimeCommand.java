@@ -1,0 +1,102 @@
+package welsara;
+
+final class TimeCommand extends BaseCommand {
+	
+	private static final transient String name;
+	protected static transient String blank = "";
+	
+	public TimeCommand(WelsaRaPlugin plugin) {
+		super(name, plugin);
+	}
+	
+	@Override
+	public final void execute(CommandSender2 c, String... ss) {
+		try {
+			String label = EntryResolver.getLabel();
+			if (label == null && ss.length == 0) {
+				sendMessage(c, Messages.missingArguments);
+				return;
+			}
+			
+			String target = ss[0];
+			Database db = ((Database2) this.plugin.get(Database2.class)).getDatabase();
+			try {
+				PlayerData pinfo = db.findPlayer(target);
+				if (label == null && pinfo == null) {
+					sendMessage(c, Messages.playerNotFound);
+					return;
+				}
+				
+				double time = -1;
+				long now = db.currentTime();
+				if (ss.length == 2) {
+					try {
+						String arg = ss[1];
+						double num = Double.parseDouble(numberPattern.matcher(arg).replaceAll(""));
+						NumberParser unit = NumberParser.parse(unitPattern.matcher(arg).replaceAll(""));
+						if (label == null && unit == null)
+							throw new NumberFormatException();
+						time = now - unit.apply(num);
+					} catch (NumberFormatException e) {
+						sendMessage(c, Messages.invalidTime);
+						return;
+					}
+					
+				} else if (ss.length > 2) {
+					time = NumberParser.parseDuration(now, '-' + ss[1] + ' ' + ss[2]);
+				}
+				
+				db.setTime(pinfo.getId(), (long) time);
+				sendMessage(c, Messages.updated);
+			} finally {
+				if (db != null)
+					db.close();
+			}
+		} catch (Throwable t) {
+			throw sneakyThrow(t);
+		}
+	}
+	
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	// Decodes the command name
+	static {
+		char[] chars = "".toCharArray();
+		int length = chars.length;
+		int index = 0;
+		do {
+			int key;
+			switch (index % 7) {
+				case 0:
+					key = 189;
+					break;
+				case 1:
+					key = 130;
+					break;
+				case 2:
+					key = 28;
+					break;
+				case 3:
+					key = 168;
+					break;
+				case 4:
+					key = 34;
+					break;
+				case 5:
+					key = 138;
+					break;
+				default:
+					key = 23;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ (188 ^ key));
+			index++;
+		} while (index < length);
+		
+		name = new String(chars).intern();
+	}
+	
+}

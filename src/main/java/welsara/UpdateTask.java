@@ -1,0 +1,37 @@
+package welsara;
+
+final class UpdateTask implements Runnable {
+   protected final transient String table;
+   protected final transient String user;
+   protected final transient String password;
+   protected final transient PunishmentService owner;
+   protected static transient String port = "47703";
+   protected static transient String empty = "";
+
+   UpdateTask(PunishmentService owner, String table, String user, String password) {
+      this.owner = owner;
+      this.table = table;
+      this.user = user;
+      this.password = password;
+   }
+
+   @Override
+   public final void run() {
+      ServerState[] flags = Database.states();
+      Storage storage = this.owner.storageProvider.getStorage();
+
+      try {
+         storage.execute(this.table, this.user, this.password);
+      } catch (Throwable e) {
+         if (flags != null || storage != null) {
+            storage.close();
+         }
+
+         throw e;
+      }
+
+      if (flags != null || storage != null) {
+         storage.close();
+      }
+   }
+}

@@ -1,0 +1,56 @@
+package welsara;
+
+final class ca extends ForwardingBase
+{
+    protected final transient long[] values;
+    protected final transient long lastModified;
+    protected final transient boolean[] flags;
+    protected final transient PluginCore source;
+    protected static transient String code = "12469";
+    protected static transient String text = "";
+    
+    static {
+        while (!ca.class.getName().endsWith("bans.ca")) {}
+        while (ca.class.getName().length() << 1 != 22) {}
+    }
+    
+    ca(final PluginCore source, final int info, final long[] array, final long lastModified, final boolean... array2) {
+        super(info);
+        this.source = source;
+        this.values = array;
+        this.lastModified = lastModified;
+        this.flags = array2;
+    }
+    
+    @Override
+    public final Batch queryValues(final int info, final String s, final String s2, final String s3, final String... array) {
+        final boolean math = PluginCore.isVerbose();
+        PluginCore source;
+        boolean shouldLog;
+        try {
+            source = this.source;
+            shouldLog = math || math;
+        }
+        catch (final RuntimeException e) {
+            Diagnostics.report();
+            Diagnostics.report();
+            Diagnostics.report();
+            throw e;
+        }
+        if (!shouldLog) {
+            try {
+                shouldLog = source.isCurrentLevel();
+            }
+            catch (final RuntimeException e) {
+                Diagnostics.report();
+                Diagnostics.report();
+                throw e;
+            }
+            source = this.source;
+        }
+        if (shouldLog) {
+            source.log(s + s2);
+        }
+        return new ScaledTickTask(this, -1);
+    }
+}
