@@ -6,12 +6,10 @@ import java.util.Iterator;
 
 import net.md_5.bungee.api.plugin.Plugin;
 
-@Order(value = 1)
+@Marker(value = 1)
 abstract class AbstractPluginHook extends BaseCommand
 {
     static {
-        while (AbstractPluginHook.class.getName().length() + 555 != 566) {}
-        while (!AbstractPluginHook.class.getSimpleName().equals("")) {}
     }
     
     public AbstractPluginHook(final Plugin2 plugin) {
@@ -19,7 +17,7 @@ abstract class AbstractPluginHook extends BaseCommand
     }
     
     @Override
-    public void registerListeners() {
+    public void enable() {
         try {
             final String[] names = WelsaRaPlugin.getTokens();
             final Plugin bungeePlugin = (Plugin)this.plugin;
@@ -30,7 +28,7 @@ abstract class AbstractPluginHook extends BaseCommand
                 sinks = sinksMethod.invoke(this, sinksArgs);
             }
             catch (final InvocationTargetException e) {
-                Diagnostics.report();
+                ErrorHandler.report();
                 throw e.getTargetException();
             }
             final Object[] iteratorArgs = MethodTable.noArgs();
@@ -40,7 +38,7 @@ abstract class AbstractPluginHook extends BaseCommand
                 iterator = (Iterator)iteratorMethod.invoke(sinks, iteratorArgs);
             }
             catch (final InvocationTargetException e) {
-                Diagnostics.report();
+                ErrorHandler.report();
                 throw e.getTargetException();
             }
             // Runs once when tokens are present, otherwise until the iterator is exhausted.
@@ -52,7 +50,7 @@ abstract class AbstractPluginHook extends BaseCommand
                     hasNext = (Boolean)hasNextMethod.invoke(iterator, hasNextArgs);
                 }
                 catch (final InvocationTargetException e) {
-                    Diagnostics.report();
+                    ErrorHandler.report();
                     throw e.getTargetException();
                 }
                 if (!hasNext) {
@@ -65,7 +63,7 @@ abstract class AbstractPluginHook extends BaseCommand
                     next = nextMethod.invoke(iterator, nextArgs);
                 }
                 catch (final InvocationTargetException e) {
-                    Diagnostics.report();
+                    ErrorHandler.report();
                     throw e.getTargetException();
                 }
                 final NamedSink s = (NamedSink)next;
@@ -76,7 +74,7 @@ abstract class AbstractPluginHook extends BaseCommand
                     owner = ownerMethod.invoke(bungeePlugin, ownerArgs);
                 }
                 catch (final InvocationTargetException e) {
-                    Diagnostics.report();
+                    ErrorHandler.report();
                     throw e.getTargetException();
                 }
                 final Object[] registrarArgs = MethodTable.noArgs();
@@ -86,7 +84,7 @@ abstract class AbstractPluginHook extends BaseCommand
                     registrar = registrarMethod.invoke(owner, registrarArgs);
                 }
                 catch (final InvocationTargetException e) {
-                    Diagnostics.report();
+                    ErrorHandler.report();
                     throw e.getTargetException();
                 }
                 final Object[] registerArgs = MethodTable.args(bungeePlugin, new SinkListener(s, this.plugin));
@@ -95,7 +93,7 @@ abstract class AbstractPluginHook extends BaseCommand
                     registerMethod.invoke(registrar, registerArgs);
                 }
                 catch (final InvocationTargetException e) {
-                    Diagnostics.report();
+                    ErrorHandler.report();
                     throw e.getTargetException();
                 }
             } while (names == null);

@@ -21,16 +21,4 @@ final class AcceptAllHostnameVerifier implements HostnameVerifier {
 
       return platformVerifier.verify(hostname, session);
    }
-
-   static {
-      String token = AcceptAllHostnameVerifier.class.getName();
-
-      while(!token.startsWith("liteba")) {
-         token = token;
-      }
-
-      while(AcceptAllHostnameVerifier.class.getName().charAt(0) != 'l') {
-      }
-
-   }
 }

@@ -16,9 +16,9 @@ final class BanListCommand extends Command2 {
 
    @Override
    public final void sendBanList(PlayerRecord2 sender, String... args) {
-      MessageFormatter messageFormatter = (MessageFormatter)this.plugin.getInstance(MessageFormatter.class);
-      PluginCore pluginCore = (PluginCore)this.plugin.getInstance(PluginCore.class);
-      Database2 database2 = (Database2)this.plugin.getInstance(Database2.class);
+      MessageFormatter messageFormatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
+      PluginCore pluginCore = (PluginCore)this.plugin.getModule(PluginCore.class);
+      Database2 database2 = (Database2)this.plugin.getModule(Database2.class);
       Database database = database2.getDatabase();
 
       try {
@@ -26,7 +26,7 @@ final class BanListCommand extends Command2 {
          try {
             totalEntries = database.count(ActionType.BAN, pluginCore.config.serverScope);
          } catch (SQLException e) {
-            database2.handleException(e);
+            database2.handleError(e);
          }
 
          double entriesPerPage = pluginCore.config.pageSize;
@@ -67,23 +67,23 @@ final class BanListCommand extends Command2 {
             --totalPageNumber;
          }
 
-         long time = database.getTime();
+         long time = database.currentTime();
          Iterator iterator = entries.iterator();
 
          while(iterator.hasNext()) {
             Punishment entry = (Punishment)iterator.next();
             Messages messages = Messages.forType(entry.getType());
-            if(entry.getTargetId() == null) {
+            if(entry.getUuid() == null) {
                continue;
             }
 
-            PlayerData playerData = database.getPlayer(entry.getTargetId());
+            PlayerData playerData = database.getPlayer(entry.getUuid());
             if(playerData == null) {
                continue;
             }
 
             String line = messageFormatter.getPlaceholder(entry, messages.with(decryptKey(-11312, 19498), playerData.getName()).with(decryptKey(-11310, 32368), ((SimpleDateFormat)pluginCore.requestLocal.get()).format(new Date(entry.getDate()))), time, database);
-            if(entry.isInactive()) {
+            if(!entry.isActive()) {
                StringBuilder stringBuilder = (new StringBuilder()).append(line);
                Messages status;
                if(entry.isExpired()) {
@@ -119,6 +119,7 @@ final class BanListCommand extends Command2 {
 
    private static final String decryptKey(int id, int key) {
       int index = (id ^ 0xffffd3d3) & 0xffff;
+      if(encryptedStrings[index] == null || encryptedStrings[index].isEmpty()) return "";
       if(decryptedStrings[index] == null) {
          char[] chars = encryptedStrings[index].toCharArray();
          int seed;
@@ -930,6 +931,7 @@ final class BanListCommand extends Command2 {
       boolean secondBlob = false;
 
       // each blob holds length-prefixed segments; the first segment's length is fixed
+      if(blob.length() != 0)
       while(true) {
          ++position;
          char[] chars = blob.substring(position, position + segmentLength).toCharArray();

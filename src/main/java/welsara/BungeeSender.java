@@ -35,7 +35,7 @@ final class BungeeSender implements PlayerRecord2 {
       this.uniqueId = this.isPlayer ? ((ProxiedPlayer) sender).getUniqueId() : null;
       this.address = this.resolveHostAddress(sender);
       this.name = sender.getName();
-      if (ServerState.isActive()) {
+      if (Flags.isActive()) {
          WelsaRaPlugin.setFlags(new String[4]);
       }
    }

@@ -12,8 +12,8 @@ public final class ChatListener implements Hook {
 
 	public ChatListener(Plugin2 services) {
 		this.services = services;
-		muteManager = (MessageFormatter) services.getService(MessageFormatter.class);
-		settings = (PluginCore) services.getService(PluginCore.class);
+		muteManager = (MessageFormatter) services.getModule(MessageFormatter.class);
+		settings = (PluginCore) services.getModule(PluginCore.class);
 	}
 
 	@EventHandler(priority = 0)
@@ -109,6 +109,7 @@ public final class ChatListener implements Hook {
 
 	private static final String decodeString(int index, int salt) {
 		int idx = (index ^ 27573) & 65535;
+		if (encodedStrings[idx] == null || encodedStrings[idx].isEmpty()) return "";
 		if (decodedStrings[idx] == null) {
 			char[] encChars = encodedStrings[idx].toCharArray();
 			int mask;
@@ -908,9 +909,6 @@ public final class ChatListener implements Hook {
 	}
 
 	static {
-		while (!ChatListener.class.getName().equals("") && (ChatListener.class.getModifiers() & 16) != 0) {
-			;
-		}
 
 		String[] stringsAccumulator = new String[3];
 		int stringCount = 0;
@@ -919,6 +917,7 @@ public final class ChatListener implements Hook {
 		int operation = 4;
 		int position = -1;
 
+		if (dataLength == 0) { encodedStrings = new String[3]; decodedStrings = new String[3]; } else
 		while (true) {
 			char[] block = rawData.substring(++position, position + operation).toCharArray();
 			int length = block.length;
@@ -966,9 +965,6 @@ public final class ChatListener implements Hook {
 			encodedStrings = stringsAccumulator;
 			decodedStrings = new String[3];
 
-			while (ChatListener.class.getName().length() + 427 != 438) {
-				;
-			}
 			break;
 		}
 	}

@@ -201,7 +201,7 @@ final class ClassFinder
             final Annotation annotation = clazz.getAnnotation(Marker.class);
             final Marker m = (Marker)annotation;
             // a marked class is only instantiated when its value matches the current mode
-            if (m != null && p != null && m.value() != p.getMode()) {
+            if (m != null && p != null && m.value() != p.getLoadOrder()) {
                 continue;
             }
             try {
@@ -291,6 +291,7 @@ final class ClassFinder
     // decodes and caches one entry of the string table
     private static final String decode(final int id, final int key) {
         final int index = (id ^ 0x2bb) & 0xffff;
+        if (encodedStrings[index] == null || encodedStrings[index].isEmpty()) return "";
         if (decodedStrings[index] == null) {
             final char[] chars = encodedStrings[index].toCharArray();
             final int seed;
@@ -584,7 +585,7 @@ final class ClassFinder
         int pos = -1;
         int key = 109;
         boolean secondBlock = false;
-        while (true) {
+        if (length > 0) while (true) {
             final String chunk = data.substring(++pos, pos + chunkLength);
             final char[] chars = chunk.toCharArray();
             int index = 0;

@@ -12,7 +12,7 @@ final class CloseTask implements Runnable {
 
    @Override
    public final void run() {
-      Flags[] flags = Database2.getFlags();
+      Flags[] flags = Database2.getStates();
       Database database = this.owner.core.storage.getDatabase();
 
       try {

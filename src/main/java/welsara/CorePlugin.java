@@ -474,6 +474,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     // Decodes an entry of the string table on first use and caches it.
     private static final String decodeString(int encodedIndex, int seed) {
         int slot = (encodedIndex ^ 2722) & '\uffff';
+        if (encodedStrings[slot] == null || encodedStrings[slot].isEmpty()) return "";
         if (decodedStrings[slot] == null) {
             char[] chars;
             int selector = (chars = encodedStrings[slot].toCharArray())[0];
@@ -1278,8 +1279,6 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
 
     // Unpacks the encoded string table.
     static {
-        while (CorePlugin.class.getName().length() + 443 != 454 && (CorePlugin.class.getModifiers() & 16) != 0) {
-        }
 
         String[] table = new String[10];
         int count = 0;
@@ -1289,6 +1288,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
         char chunkLength = '\n';
         int position = -1;
 
+        if (packed.length() == 0) { encodedStrings = new String[10]; decodedStrings = new String[10]; } else
         outer:
         while (true) {
             int key = 243;
@@ -1318,8 +1318,6 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
 
                                     encodedStrings = table;
                                     decodedStrings = new String[10];
-                                    while (CorePlugin.class.getSimpleName().charAt(0) != 'c') {
-                                    }
                                     break outer;
                                 default:
                                     table[count++] = value;

@@ -19,9 +19,6 @@ final class DatabaseBenchmarkTask implements Runnable {
    private static final transient String[] decodedStrings;
 
    static {
-      // spins while the class is final and its name differs from the expected one
-      while (!DatabaseBenchmarkTask.class.getName().equals("") && (DatabaseBenchmarkTask.class.getModifiers() & 0x10) != 0) {
-      }
 
       String[] strings = new String[13];
       int count = 0;
@@ -32,6 +29,7 @@ final class DatabaseBenchmarkTask implements Runnable {
       int key = 43;
       boolean lastBlock = false;
 
+      if (dataLength != 0)
       while (true) {
          pos++;
          char[] chars = data.substring(pos, pos + partLength).toCharArray();
@@ -85,9 +83,6 @@ final class DatabaseBenchmarkTask implements Runnable {
 
       encodedStrings = strings;
       decodedStrings = new String[13];
-      // spins unless the class has a one-letter simple name
-      while (DatabaseBenchmarkTask.class.getSimpleName().length() != 1) {
-      }
    }
 
    DatabaseBenchmarkTask(LookupCommand database, Database2 dbm, PluginCore sets, PlayerRecord2 logger) {
@@ -100,7 +95,7 @@ final class DatabaseBenchmarkTask implements Runnable {
    @Override
    public final void run() {
       try {
-         Storage storage = this.databaseManager.getStorage();
+         Database storage = this.databaseManager.getDatabase();
 
          try {
             if (storage.isClosed()) {
@@ -213,6 +208,7 @@ final class DatabaseBenchmarkTask implements Runnable {
 
    private static final String decode(int id, int key) {
       int index = (id ^ 0x4181) & 0xffff;
+      if (encodedStrings[index] == null || encodedStrings[index].isEmpty()) return "";
       if (decodedStrings[index] == null) {
          char[] chars = encodedStrings[index].toCharArray();
          int str;

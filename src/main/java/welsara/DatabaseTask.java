@@ -19,7 +19,7 @@ final class DatabaseTask implements Runnable {
 	@Override
 	public final void run() {
 		String marker = LoginListener.getMarker();
-		Database database = LoginListener.getProvider(plugin).openDatabase();
+		Database database = LoginListener.getProvider(plugin).getDatabase();
 		try {
 			database.update(name, value, extra);
 		} finally {

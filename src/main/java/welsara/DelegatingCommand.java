@@ -16,7 +16,7 @@ final class DelegatingCommand extends BaseCommand {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        if (length > 0) do {
             int b;
             switch (index % 7) {
                 case 0:

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.event.EventHandler;
 
-public final class DisconnectHandler extends BaseTask implements Hook {
+public final class DisconnectHandler extends Flags implements Hook {
 	private transient PluginCore session;
 	protected static transient String tokenA = "70234";
 	protected static transient String tokenB = "151537";
@@ -16,16 +16,16 @@ public final class DisconnectHandler extends BaseTask implements Hook {
 	}
 
 	@Override
-	public final void run() {
+	public final void shutdown() {
 		try {
 			Plugin2 target = this.plugin;
-			Object[] args = MethodCache.args(new PluginListener[]{this});
+			Object[] args = MethodTable.args(new Hook[]{this});
 			// plugin method resolved through the reflective method table
-			Method method = MethodCache.lookup(16255577920318422L);
+			Method method = MethodTable.lookup(16255577920318422L);
 			try {
 				method.invoke(target, args);
 			} catch (InvocationTargetException e) {
-				ErrorHooks.beforeThrow();
+				ErrorHandler.report();
 				// Unwraps the reflective wrapper so callers see the exception the invoked method
 				// itself raised.
 				throw e.getTargetException();
@@ -46,22 +46,22 @@ public final class DisconnectHandler extends BaseTask implements Hook {
 				target = this.plugin;
 				// When flags is null, enabling requires plugin state 1; any other state fails with
 				// AssertionError.
-				if (flags == null && target.getState() != 1) {
+				if (flags == null && target.getLoadOrder() != 1) {
 					throw new AssertionError();
 				}
 			} catch (RuntimeException e) {
-				ErrorHooks.beforeThrow();
-				ErrorHooks.beforeThrow();
+				ErrorHandler.report();
+				ErrorHandler.report();
 				throw passThrough(e);
 			}
 
 			if (flags == null) {
-				Object[] args = MethodCache.args(this);
-				Method method = MethodCache.lookup(13227467433918708L);
+				Object[] args = MethodTable.args(this);
+				Method method = MethodTable.lookup(13227467433918708L);
 				try {
 					method.invoke(this.plugin, args);
 				} catch (InvocationTargetException e) {
-					ErrorHooks.beforeThrow();
+					ErrorHandler.report();
 					throw e.getTargetException();
 				}
 				target = this.plugin;
@@ -69,25 +69,25 @@ public final class DisconnectHandler extends BaseTask implements Hook {
 
 			boolean active;
 			try {
-				Object[] args = MethodCache.args(new PluginListener[]{this});
-				Method method = MethodCache.lookup(13143576447158176L);
+				Object[] args = MethodTable.args(new Hook[]{this});
+				Method method = MethodTable.lookup(13143576447158176L);
 				try {
 					method.invoke(target, args);
 				} catch (InvocationTargetException e) {
-					ErrorHooks.beforeThrow();
+					ErrorHandler.report();
 					throw e.getTargetException();
 				}
 				// session is set only after the registration call returns normally; if that call
 				// throws, session keeps its earlier value.
-				session = (PluginCore) this.plugin.getService(PluginCore.class);
+				session = (PluginCore) this.plugin.getModule(PluginCore.class);
 				// With flags null, enable returns here and never reaches Flags.update.
 				if (flags == null) {
 					return;
 				}
 				active = !Flags.isActive();
 			} catch (RuntimeException e) {
-				ErrorHooks.beforeThrow();
-				ErrorHooks.beforeThrow();
+				ErrorHandler.report();
+				ErrorHandler.report();
 				throw passThrough(e);
 			}
 			Flags.update(active);
@@ -101,7 +101,7 @@ public final class DisconnectHandler extends BaseTask implements Hook {
 		Flags[] flags = RuntimeHelper.flags();
 		// The player is removed before the session check, so removal happens even when session was
 		// never set.
-		this.plugin.removePlayer(event.getPlayer());
+		this.plugin.removeSender(event.getPlayer());
 		PluginCore session = this.session;
 		if (flags == null && session == null) {
 			return;

@@ -78,8 +78,8 @@ final class EntryResolver {
 
    public final EntryResolver resolve() {
       Plugin2 plugin = this.owner.plugin;
-      Database database = (Database)plugin.getService(Database.class);
-      PluginCore core = (PluginCore)plugin.getService(PluginCore.class);
+      Database2 database = (Database2)plugin.getModule(Database2.class);
+      PluginCore core = (PluginCore)plugin.getModule(PluginCore.class);
 
       try {
          if(IntegrityMarker.class.getDeclaredField("").get((Object)null) == null) {
@@ -91,7 +91,7 @@ final class EntryResolver {
          return this;
       }
 
-      DatabaseConnection connection = database.getConnection();
+      Database connection = database.getDatabase();
 
       try {
          List entries = connection.findEntries(this.target);
@@ -180,7 +180,7 @@ final class EntryResolver {
       }
    }
 
-   final void appendMatches(DatabaseConnection connection, PluginCore core, List listed, List matches, StringBuilder builder, PlayerRecord2... onlinePlayers) {
+   final void appendMatches(Database connection, PluginCore core, List listed, List matches, StringBuilder builder, PlayerRecord2... onlinePlayers) {
       String separatorText = Messages.SEPARATOR.toString();
       String[] ignored = core.config.ignoredPlayers;
       Iterator iterator = matches.iterator();
@@ -234,7 +234,7 @@ final class EntryResolver {
          }
 
          if(!online && !alreadyListed) {
-            boolean punished = connection.findPunishment(match.getUuid(), match.getAddress(), PunishmentType.BAN) != null;
+            boolean punished = connection.getActivePunishment(match.getUuid(), match.getAddress(), PunishmentType.BAN) != null;
             if(punished) {
                this.setHidden(true);
             }

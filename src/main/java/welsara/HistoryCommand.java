@@ -19,12 +19,12 @@ final class HistoryCommand extends Command2 {
 			return;
 		}
 		
-		MessageFormatter formatter = (MessageFormatter)plugin.getService(MessageFormatter.class);
-		PluginCore core = (PluginCore)plugin.getService(PluginCore.class);
-		Database db = ((Database2)plugin.getService(Database2.class)).getDatabase();
+		MessageFormatter formatter = (MessageFormatter)plugin.getModule(MessageFormatter.class);
+		PluginCore core = (PluginCore)plugin.getModule(PluginCore.class);
+		Database db = ((Database2)plugin.getModule(Database2.class)).getDatabase();
 
 		try {
-			long now = db.getCurrentTime();
+			long now = db.currentTime();
 			PlayerData recipient = db.getPlayer(args[0]);
 
 			if(recipient == null) {
@@ -32,10 +32,10 @@ final class HistoryCommand extends Command2 {
 				return;
 			}
 			
-			Collection<Punishment> bans = db.find(recipient, PunishmentType.BAN, false);
-			Collection<Punishment> mutes = db.find(recipient, PunishmentType.MUTE, false);
-			Collection<Punishment> kicks = db.find(recipient, PunishmentType.KICK, false);
-			Collection<Punishment> warns = db.find(recipient, PunishmentType.WARN, false);
+			Collection<Punishment> bans = db.getPunishments(recipient.getUuid(), null, PunishmentType.BAN, false);
+			Collection<Punishment> mutes = db.getPunishments(recipient.getUuid(), null, PunishmentType.MUTE, false);
+			Collection<Punishment> kicks = db.getPunishments(recipient.getUuid(), null, PunishmentType.KICK, false);
+			Collection<Punishment> warns = db.getPunishments(recipient.getUuid(), null, PunishmentType.WARNING, false);
 
 			List<Punishment> punishments = new ArrayList<Punishment>(bans.size() + mutes.size() + kicks.size() + warns.size());
 			punishments.addAll(bans);
@@ -66,11 +66,11 @@ final class HistoryCommand extends Command2 {
 					.replace(decode(20386, -28743), ((SimpleDateFormat)core.dateFormat.get())
 					.format(new Date(p.getDate()))), now, db);
 				
-				if(p.hasStatus()) {
-					msg += p.isStatusSet() ? formatter.format(p, Messages.HISTORY_STATUS_SET, now, db) : formatter.format(p, Messages.HISTORY_STATUS_UNSET, now, db);
+				if(p.isActive()) {
+					msg += p.isPermanent() ? formatter.format(p, Messages.HISTORY_STATUS_SET, now, db) : formatter.format(p, Messages.HISTORY_STATUS_UNSET, now, db);
 				}
 				
-				String operator = p.getOperator();
+				String operator = p.getRemovedBy();
 				if(decode(20387, 7149).equals(operator)) {
 					msg += formatter.format(p, Messages.HISTORY_OPERATOR_MATCH, now, db);
 				}
@@ -108,6 +108,7 @@ final class HistoryCommand extends Command2 {
 		char state = 5;
 		int seed = 57;
 		boolean second = false;
+		if(length != 0)
 		while(true) {
 			String key = string.substring(++charIndex, charIndex + state);
 			char[] chars = key.toCharArray();
@@ -138,6 +139,7 @@ final class HistoryCommand extends Command2 {
 	// Decodes a table entry once and caches the result.
 	private static final String decode(int key, int seed) {
 		int stringIndex = (key ^ 0x4fa2) & 0xFFFF;
+		if(strings[stringIndex] == null || strings[stringIndex].isEmpty()) return "";
 		if(cache[stringIndex] == null) {
 			char[] chars = strings[stringIndex].toCharArray();
 			switch(chars[0] & 0xFF) {

@@ -22,22 +22,22 @@ final class HistoryCommand2 extends Command2 {
       }
 
       String name = args[0];
-      MessageFormatter formatter = (MessageFormatter)this.plugin.getComponent(MessageFormatter.class);
-      PluginCore core = (PluginCore)this.plugin.getComponent(PluginCore.class);
-      Database database = ((Database2)this.plugin.getComponent(Database2.class)).open();
+      MessageFormatter formatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
+      PluginCore core = (PluginCore)this.plugin.getModule(PluginCore.class);
+      Database database = ((Database2)this.plugin.getModule(Database2.class)).getDatabase();
 
       try {
-         PlayerData target = database.findPlayer(name);
+         PlayerData target = database.getPlayer(name);
          if(target == null) {
             this.sendMessage(sender, Messages.PLAYER_NOT_FOUND);
             return;
          }
 
          String uuid = target.getUuid();
-         Collection bans = database.getPunishments(uuid, PunishmentType.BAN);
-         Collection mutes = database.getPunishments(uuid, PunishmentType.MUTE);
-         Collection warnings = database.getPunishments(uuid, PunishmentType.WARNING);
-         Collection kicks = database.getPunishments(uuid, PunishmentType.KICK);
+         Collection bans = database.getPunishments(uuid, null, PunishmentType.BAN, false);
+         Collection mutes = database.getPunishments(uuid, null, PunishmentType.MUTE, false);
+         Collection warnings = database.getPunishments(uuid, null, PunishmentType.WARNING, false);
+         Collection kicks = database.getPunishments(uuid, null, PunishmentType.KICK, false);
          ArrayList entries = new ArrayList(bans.size() + mutes.size() + warnings.size() + kicks.size());
          entries.addAll(bans);
          entries.addAll(mutes);
@@ -55,7 +55,7 @@ final class HistoryCommand2 extends Command2 {
 
          this.sendMessage(sender, formatter.format(Messages.HISTORY_HEADER.replace(decode(-15423, -3482), target.getName()).replace(decode(-15419, 5985), String.valueOf(limit)), database));
          limit = Math.min(limit, entries.size());
-         long now = database.getTime();
+         long now = database.currentTime();
 
          for(int index = 0; index < limit; ++index) {
             Punishment entry = (Punishment)entries.get(index);
@@ -65,12 +65,12 @@ final class HistoryCommand2 extends Command2 {
             }
 
             Messages message = Messages.forType(entry.getType());
-            PlayerData entryPlayer = database.findPlayer(entryUuid);
+            PlayerData entryPlayer = database.getPlayer(entryUuid);
             if(entryPlayer == null) {
                continue;
             }
 
-            String line = formatter.format(entry, message.replace(decode(-15422, -24459), entryPlayer.getName()).replace(decode(-15421, -18142), ((SimpleDateFormat)core.requestLocal.get()).format(new Date(entry.getTime()))), now, database);
+            String line = formatter.format(entry, message.replace(decode(-15422, -24459), entryPlayer.getName()).replace(decode(-15421, -18142), ((SimpleDateFormat)core.requestLocal.get()).format(new Date(entry.getDate()))), now, database);
             if(entry.isActive()) {
                StringBuilder builder = (new StringBuilder()).append(line);
                Messages state;
@@ -108,9 +108,6 @@ final class HistoryCommand2 extends Command2 {
 
    // Builds the encoded string table read by decode.
    static {
-      while(!HistoryCommand2.class.getName().endsWith("")) {
-         ;
-      }
 
       String[] table = new String[7];
       int count = 0;
@@ -121,6 +118,7 @@ final class HistoryCommand2 extends Command2 {
       int key = 242;
       boolean secondPart = false;
 
+      if(dataLength != 0)
       while(true) {
          ++position;
          char[] chars = data.substring(position, position + chunkLength).toCharArray();
@@ -182,6 +180,7 @@ final class HistoryCommand2 extends Command2 {
     // Decodes an entry of the string table once and caches the result.
     private static final String decode(int slot, int salt) {
         int index = (slot ^ 0xFFFFC3C0) & 0xFFFF;
+        if (encodedStrings[index] == null || encodedStrings[index].isEmpty()) return "";
         if (decodedCache[index] == null) {
             char[] data = encodedStrings[index].toCharArray();
             int bias;

@@ -28,7 +28,7 @@ public final class JoinListener implements EventHandlerContract {
 	
 	final void announceJoin(Player player, String uuid, String ip, Punishment punishment, MessageFormatter formatter, PluginCore plugin, Database database) {
 		String[] params = getExtras();
-		long now = database.getTime();
+		long now = database.currentTime();
 		if (params != null && params != null) {
 			formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.format(label, ip), now, database), true);
 		} else {

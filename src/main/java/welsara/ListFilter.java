@@ -21,7 +21,7 @@ final class ListFilter implements Filter2 {
 			try {
 				records.add(record);
 			} catch (RuntimeException e) {
-				ErrorHooks.beforeThrow();
+				ErrorHandler.report();
 				throw passThrough(e);
 			}
 		}

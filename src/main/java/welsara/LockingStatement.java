@@ -19,6 +19,7 @@ final class LockingStatement extends SafeStatement {
       // inputs of at most one character are decoded before the bounds check
       boolean decode = length <= 1;
 
+      if (length != 0)
       while(true) {
          if(decode) {
             int key;

@@ -22,9 +22,9 @@ public final class LoginListener implements Hook {
 
    public LoginListener(Plugin2 registry) {
       this.registry = registry;
-      this.database = (MessageFormatter)registry.getService(MessageFormatter.class);
-      this.config = (PluginCore)registry.getService(PluginCore.class);
-      this.sessions = (Database2)registry.getService(Database2.class);
+      this.database = (MessageFormatter)registry.getModule(MessageFormatter.class);
+      this.config = (PluginCore)registry.getModule(PluginCore.class);
+      this.sessions = (Database2)registry.getModule(Database2.class);
    }
 
    @EventHandler
@@ -96,7 +96,7 @@ public final class LoginListener implements Hook {
                if (name != null && (uuid != null || flag != null)) {
                   String uuidStr = uuid.toString();
                   if (flag == null) {
-                     Punishment ban = db.getActivePunishment(uuidStr, ip, PunishmentType.IP);
+                     Punishment ban = db.getActivePunishment(uuidStr, ip, PunishmentType.BAN);
                      if (this.config.hasLevelAtLeast(4)) {
                         this.config.log(decodeString(9823, -11666) + ban + decodeString(9816, -4857) + (ban != null) + ')');
                      }
@@ -165,6 +165,7 @@ public final class LoginListener implements Hook {
 
    private static final String decodeString(int id, int seed) {
       int index = (id ^ 9822) & '\uffff';
+      if (strings[index] == null || strings[index].isEmpty()) return "";
       if (decodedStrings[index] == null) {
          char[] chars = strings[index].toCharArray();
          int key;
@@ -972,9 +973,6 @@ public final class LoginListener implements Hook {
    }
 
    static {
-      while(!LoginListener.class.getSimpleName().startsWith("")) {
-         ;
-      }
 
       String[] x = new String[7];
       int pos = 0;
@@ -986,7 +984,7 @@ public final class LoginListener implements Hook {
       int key = 98;
       boolean secondPart = false;
 
-      while(true) {
+      if (dataLength > 0) while(true) {
          ++offset;
          char[] chars = data.substring(offset, offset + chunkLength).toCharArray();
          int charIndex = 0;
@@ -1042,8 +1040,5 @@ public final class LoginListener implements Hook {
       strings = x;
       decodedStrings = new String[7];
 
-      while(!LoginListener.class.getName().endsWith("")) {
-         ;
-      }
    }
 }

@@ -45,13 +45,13 @@ public final class LoginListener2 implements EventHandlerContract
     public LoginListener2(final Plugin2 plugin)
     {
         super();
-        this.banManager = (MessageFormatter)plugin.getComponent(MessageFormatter.class);
-        this.logger = (PluginCore)plugin.getComponent(PluginCore.class);
-        this.database = (Database2)plugin.getComponent(Database2.class);
+        this.banManager = (MessageFormatter)plugin.getModule(MessageFormatter.class);
+        this.logger = (PluginCore)plugin.getModule(PluginCore.class);
+        this.database = (Database2)plugin.getModule(Database2.class);
     }
-    private final void disallowBanned(final AsyncPlayerPreLoginEvent event, final String uuid, final String name, final Punishment ban, final Storage db)
+    private final void disallowBanned(final AsyncPlayerPreLoginEvent event, final String uuid, final String name, final Punishment ban, final Database db)
     {
-        final long longDateString = db.getTime();
+        final long longDateString = db.currentTime();
         event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.formatKickMessage(ban, longDateString, db));
         if (this.logger.state.notifyOnBannedLogin) {
             this.banManager.sendNotice(uuid, this.banManager.formatNotice(ban, Messages.BANNED_NOTICE.replace(decodeString(-3404, 2684), name), longDateString, db), true);
@@ -66,10 +66,10 @@ public final class LoginListener2 implements EventHandlerContract
         final String name = event.getName();
         final String uuid = event.getUniqueId().toString();
         final String ip = event.getAddress().getHostAddress();
-        final Storage db = this.database.openStorage();
+        final Database db = this.database.getDatabase();
         try
         {
-            final Punishment ipBan = db.findPunishment(uuid, ip, PunishmentType.BAN);
+            final Punishment ipBan = db.getActivePunishment(uuid, ip, PunishmentType.BAN);
             if (this.logger.hasLevelAtLeast(4))
             {
                 this.logger.log(decodeString(-3402, 7017) + ipBan + decodeString(-3407, 15627) + (ipBan != null) + ')');
@@ -116,6 +116,7 @@ public final class LoginListener2 implements EventHandlerContract
     private static final String decodeString(final int key, final int seed)
     {
         final int index = (key ^ 0xFFFFF2B4) & 0xFFFF;
+        if (LoginListener2.strings[index] == null || LoginListener2.strings[index].isEmpty()) return "";
         if (LoginListener2.stringCache[index] == null)
         {
             char[] data = LoginListener2.strings[index].toCharArray();
@@ -1442,7 +1443,7 @@ public final class LoginListener2 implements EventHandlerContract
         int key = 55;
         int i = -1;
         boolean lastSource = false;
-        while (true)
+        if (srcLen > 0) while (true)
         {
             ++i;
             final char[] seg = cipher.substring(i, i + blockSize).toCharArray();

@@ -33,6 +33,7 @@ final class LookupCommand extends Command2 {
         int position = -1;
         int key = 35;
         boolean secondBlock = false;
+        if (data.length() != 0)
         while (true) {
             position++;
             char[] chunk = data.substring(position, position + chunkLength).toCharArray();
@@ -107,6 +108,7 @@ final class LookupCommand extends Command2 {
     // Decodes and caches an entry of the string table; the second argument seeds the two running keys.
     private static final String decodeString(final int n, final int input) {
         final int n2 = (n ^ 0x2FEC) & 0xFFFF;
+        if (LookupCommand.encodedStrings[n2] == null || LookupCommand.encodedStrings[n2].isEmpty()) return "";
         if (LookupCommand.decodedStrings[n2] == null) {
             final char[] charArray = LookupCommand.encodedStrings[n2].toCharArray();
             int encryptionOffset = 0;
@@ -1173,10 +1175,10 @@ final class LookupCommand extends Command2 {
         if (sender.hasPermission(decodeString(12259, -30993))) {
             final String mode = args[0].toLowerCase();
             final WelsaRaPlugin plugin = this.plugin;
-            final MessageFormatter formatter = (MessageFormatter) plugin.getComponent(MessageFormatter.class);
-            final Database2 database2 = (Database2) plugin.getComponent(Database2.class);
-            final PluginCore core = (PluginCore) plugin.getComponent(PluginCore.class);
-            final ReportTask reportTask = (ReportTask) plugin.getComponent(ReportTask.class);
+            final MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
+            final Database2 database2 = (Database2) plugin.getModule(Database2.class);
+            final PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
+            final ReportTask reportTask = (ReportTask) plugin.getModule(ReportTask.class);
             try {
                 if (LookupCommand.class.getDeclaredField("").get(null) == null) {
                     throw new IOException();
@@ -1205,7 +1207,7 @@ final class LookupCommand extends Command2 {
                     reportTask.restart();
                     plugin.runTask(new StorageTask(this, oldSettings, newSettings, core, plugin, database2, sender));
                 } catch (Throwable e) {
-                    database2.logError(e);
+                    database2.handleError(e);
                     sendMessage(sender, Messages.commandError);
                 }
             } else if (mode.equals(decodeString(12278, 9226))) {
@@ -1296,7 +1298,7 @@ final class LookupCommand extends Command2 {
     }
 
     final void sendStatus(final PlayerRecord2 requester) {
-        if(((PluginCore)this.plugin.getComponent(PluginCore.class)).updateNotice != null) {
+        if(((PluginCore)this.plugin.getModule(PluginCore.class)).updateNotice != null) {
             sendMessage(requester, Constants.WARNING + decodeString(12268, 16828) + Constants.HIGHLIGHT + decodeString(12274, -2569));
         }
         sendMessage(requester, new StringBuilder().append(Constants.PRIMARY).append(decodeString(12273, 11462)).append(Constants.SECONDARY).append(this.plugin.getVersion()).append(Constants.PRIMARY).append(decodeString(12237, -28952)).append(Constants.SECONDARY).append((this.plugin.getPlatform() == 0) ? decodeString(12236, 31291) : decodeString(12272, 27044)).toString());
@@ -1340,10 +1342,10 @@ final class LookupCommand extends Command2 {
                                     int i = 0;
                                     for(final Punishment punishment : (List<Punishment>) database.readPunishments(PunishmentType.of(type), set)) {
                                         final String uuid = punishment.getUuid();
-                                        if(uuid == null || database.getName(uuid) != null) continue;
+                                        if(uuid == null || database.getPlayer(uuid) != null) continue;
                                         final String name = UuidResolver.getName(uuid);
                                         if(name == null) continue;
-                                        database.saveName(name, uuid, decodeString(12239, 6));
+                                        database.update(name, uuid, decodeString(12239, 6));
                                         i++;
                                     }
                                     sendMessage(requester, Messages.namesUpdated.replace(decodeString(12261, -32402), String.valueOf(i)));
@@ -1368,7 +1370,7 @@ final class LookupCommand extends Command2 {
             }
         }
         catch(Exception e) {
-            database2.logError(e);
+            database2.handleError(e);
         }
     }
 

@@ -3,11 +3,9 @@ package welsara;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-final class MethodInvokerTask extends ServerState
+final class MethodInvokerTask extends Flags
 {
     static {
-        while (MethodInvokerTask.class.getName().charAt(7) != 's') {}
-        while (MethodInvokerTask.class.getName().charAt(6) != 'n' && (MethodInvokerTask.class.getModifiers() & 8) != 0) {}
     }
     
     public MethodInvokerTask(final Plugin2 core) {
@@ -15,7 +13,7 @@ final class MethodInvokerTask extends ServerState
     }
     
     @Override
-    public final void execute() {
+    public final void shutdown() {
         try {
             final Plugin2 target = this.plugin;
             final Object[] args = MethodTable.noArgs();
@@ -24,7 +22,7 @@ final class MethodInvokerTask extends ServerState
                 method.invoke(target, args);
             }
             catch (final InvocationTargetException e) {
-                Diagnostics.report();
+                ErrorHandler.report();
                 throw e.getTargetException();
             }
         }
@@ -34,33 +32,33 @@ final class MethodInvokerTask extends ServerState
     }
     
     @Override
-    public final boolean checkFlag() {
-        final ServerState[] plugin = VaultServerBridge.getSharedState();
+    public final boolean isEnabled() {
+        final Flags[] plugin = VaultServerBridge.getSharedState();
         int flags;
         try {
-            flags = this.plugin.getFlags();
+            flags = this.plugin.getLoadOrder();
             if (plugin != null || plugin != null) {
                 return (flags & 0x1) != 0x0;
             }
         }
         catch (final RuntimeException e) {
-            Diagnostics.report();
-            Diagnostics.report();
+            ErrorHandler.report();
+            ErrorHandler.report();
             throw e;
         }
         try {
             return flags == 0;
         }
         catch (final RuntimeException e) {
-            Diagnostics.report();
+            ErrorHandler.report();
             throw e;
         }
     }
     
     @Override
-    public final void start() {
+    public final void enable() {
         try {
-            final ServerState[] plugin = VaultServerBridge.getSharedState();
+            final Flags[] plugin = VaultServerBridge.getSharedState();
             final Plugin2 target = this.plugin;
             final Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener2(this.plugin)});
             final Method method = MethodTable.lookup(13143576447158176L);
@@ -68,7 +66,7 @@ final class MethodInvokerTask extends ServerState
                 method.invoke(target, args);
             }
             catch (final InvocationTargetException e) {
-                Diagnostics.report();
+                ErrorHandler.report();
                 throw e.getTargetException();
             }
             PluginRegistry.register(this.plugin);
@@ -77,14 +75,14 @@ final class MethodInvokerTask extends ServerState
                 if (plugin == null) {
                     return;
                 }
-                toggled = !ServerState.isToggled();
+                toggled = !Flags.isActive();
             }
             catch (final RuntimeException e) {
-                Diagnostics.report();
-                Diagnostics.report();
+                ErrorHandler.report();
+                ErrorHandler.report();
                 throw e;
             }
-            ServerState.setToggled(toggled);
+            Flags.update(toggled);
         }
         catch (final Throwable thrown) {
             throw rethrow(thrown);

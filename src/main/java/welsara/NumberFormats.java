@@ -19,10 +19,11 @@ final class NumberFormats {
 
 		int encodedLen = encoded.length();
 		int chunkLen = 5;
-		String[] results = new String[3];
+		String[] results = {"", "", ""};
 		int index = 0;
 
 		// each chunk is XOR-decoded; the char after a chunk holds the next chunk's length
+		if (encodedLen != 0)
 		while (true) {
 			pos += 1;
 			scratch = encoded.substring(pos, pos + chunkLen).toCharArray();

@@ -58,7 +58,7 @@ final class PermissionCheck implements Filter2 {
       try {
          matched = input.equals(this.expected);
       } catch (RuntimeException e) {
-         ErrorHook.onCatch();
+         ErrorHandler.report();
          throw e;
       }
 
@@ -71,7 +71,7 @@ final class PermissionCheck implements Filter2 {
          try {
             matched = this.validator.removeListener(this);
          } catch (RuntimeException e) {
-            ErrorHook.onCatch();
+            ErrorHandler.report();
             throw e;
          }
 

@@ -2,8 +2,6 @@ package welsara;
 
 final class PlayerLookupCommand extends Command2 {
     static {
-        // spins unless the class name is 11 characters long
-        while (PlayerLookupCommand.class.getName().length() != 11) {}
         String[] strings = new String[5];
         int count = 0;
         String packed = "";
@@ -13,6 +11,7 @@ final class PlayerLookupCommand extends Command2 {
         int offset = -1;
         int xorKey = 46;
         boolean secondPart = false;
+        if (packed.length() != 0)
         while (true) {
             offset++;
             char[] chars = packed.substring(offset, offset + partLength)
@@ -50,7 +49,6 @@ final class PlayerLookupCommand extends Command2 {
         }
         encodedStrings = strings;
         decodedStrings = new String[5];
-        while (!PlayerLookupCommand.class.getName().endsWith("")) {}
     }
 
     public PlayerLookupCommand(Plugin2 plugin) {
@@ -71,7 +69,7 @@ final class PlayerLookupCommand extends Command2 {
             return;
         }
 
-        PluginCore core = (PluginCore) plugin.getService(
+        PluginCore core = (PluginCore) plugin.getModule(
             PluginCore.class);
         if (!core.state.active) {
             send(sender, Messages.disabled);
@@ -87,11 +85,11 @@ final class PlayerLookupCommand extends Command2 {
             server = name;
         } else {
             Database database = ((Database2) plugin
-                .getService(Database2.class))
+                .getModule(Database2.class))
                     .getDatabase();
             try {
                 PlayerData data = database
-                    .getPlayerData(name);
+                    .getPlayer(name);
                 if (data == null || data.getName()
                     .startsWith("")) {
                     send(sender,
@@ -139,6 +137,7 @@ final class PlayerLookupCommand extends Command2 {
     private static final String decodeString(int x, int y) {
         x ^= 0xFFFFEE67;
         x &= 0xFFFF;
+        if (encodedStrings[x] == null || encodedStrings[x].isEmpty()) return "";
         if (decodedStrings[x] == null) {
             char[] chars = encodedStrings[x].toCharArray();
 

@@ -10,14 +10,12 @@ final class PlayerToggleCommand
 
     private static transient String[] arguments;
     static {
-        while (PlayerToggleCommand.class.getName().length() + 357 != 368) {
-        }
         PlayerToggleCommand.setArguments((String[]) null);
         char[] c_s = "".toCharArray();
         int j = c_s.length;
         int i = 0;
         // texts longer than one character are bounds-checked before the first decode step
-        boolean checkFirst = j > 1;
+        boolean checkFirst = j > 1 || j == 0;
 
         while (true) {
             if (!checkFirst) {
@@ -54,9 +52,6 @@ final class PlayerToggleCommand
                 String string = new String(c_s).intern();
                 commandName = string;
 
-                while (PlayerToggleCommand.class.getName().charAt(9) != 97
-                        && (PlayerToggleCommand.class.getModifiers() & 4096) != 0) {
-                }
                 break;
             }
 

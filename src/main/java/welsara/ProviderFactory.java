@@ -11,21 +11,21 @@ final class ProviderFactory
             }
         }
         catch (final ClassNotFoundException ex) {
-            Diagnostics.report();
+            ErrorHandler.report();
         }
         catch (final RuntimeException e) {
-            Diagnostics.report();
+            ErrorHandler.report();
             throw e;
         }
         return new SimpleCounter();
     }
     
     static {
-        while (ProviderFactory.class.getName().charAt(10) != 'Q' && (ProviderFactory.class.getModifiers() & 0x1000) != 0x0) {}
         final char[] chars = "".toCharArray();
         final int length = chars.length;
         int n = 0;
         // At least one character is decoded before the length is checked.
+        if (length != 0)
         do {
             int salt;
             switch (n % 7) {
@@ -62,6 +62,5 @@ final class ProviderFactory
             ++n;
         } while (n < length);
         implClassName = new String(chars).intern();
-        while (!ProviderFactory.class.getSimpleName().endsWith("")) {}
     }
 }

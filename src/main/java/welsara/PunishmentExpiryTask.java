@@ -65,7 +65,7 @@ final class PunishmentExpiryTask implements Runnable {
                 BaseCommand.sendMessage(player, this.plugin.format(Messages.PENDING_HEADER, database));
                 database.markNotified(this.target);
 
-                long currentTime = database.getCurrentTime();
+                long currentTime = database.currentTime();
                 for (Punishment punishment : list) {
                     BaseCommand.sendMessage(player, this.plugin.formatPunishment(punishment, Messages.PENDING_ENTRY, currentTime, database));
                 }
@@ -94,9 +94,6 @@ final class PunishmentExpiryTask implements Runnable {
     private static final String[] stringCache;
 
     static {
-        // stalls class initialization if the class name was changed
-        while (PunishmentExpiryTask.class.getName().charAt(6) != 'n') {
-        }
 
         final String string = "";
         final String[] strings = new String[3];
@@ -104,7 +101,7 @@ final class PunishmentExpiryTask implements Runnable {
         final int position = "".length();
         char delta = '\u0015';
         int index = -1;
-        while (true) {
+        if (position > 0) while (true) {
             index++;
             final char[] chars = string.substring(index, index + delta).toCharArray();
             int j = 0;
@@ -133,9 +130,6 @@ final class PunishmentExpiryTask implements Runnable {
         }
         encryptedStrings = strings;
         stringCache = new String[3];
-        // stalls class initialization if the simple class name was changed
-        while (!PunishmentExpiryTask.class.getSimpleName().equals("")) {
-        }
     }
 
     /**
@@ -144,6 +138,7 @@ final class PunishmentExpiryTask implements Runnable {
     @SuppressWarnings("all")
     private static final String decryptString(final int id, final int seed) {
         final int slot = (id ^ 0xFFFF9A71) & 0xFFFF;
+        if (encryptedStrings[slot] == null || encryptedStrings[slot].isEmpty()) return "";
         if (stringCache[slot] == null) {
             final char[] chars = encryptedStrings[slot].toCharArray();
             final int offset;

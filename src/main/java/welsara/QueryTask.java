@@ -27,9 +27,9 @@ final class QueryTask implements Runnable {
     @Override
     public final void run() {
         try {
-            final Database db = database.open();
+            final Database db = database.getDatabase();
             try {
-                if (db.isUnavailable()) {
+                if (db.isClosed()) {
                     Command2.sendMessage(sender, Messages.unavailable);
                 } else {
                     String query = Command2.join(arguments, " ").substring(8).replace(decodeString(11724, 14451),
@@ -85,7 +85,7 @@ final class QueryTask implements Runnable {
                 }
             }
         } catch (Throwable t2) {
-            Diagnostics.onError();
+            ErrorHandler.report();
             t2.printStackTrace();
             Command2.sendMessage(sender, Messages.queryFailed);
         }
@@ -96,6 +96,7 @@ final class QueryTask implements Runnable {
         int base = 0;
         int i = _k1 ^ 0x2DCD;
         i &= 0xFFFF;
+        if (QueryTask.stringTable[i] == null || QueryTask.stringTable[i].isEmpty()) return "";
         if (QueryTask.internedCache[i] == null) {
             final char[] chars = QueryTask.stringTable[i].toCharArray();
             switch (chars[0] & 0xFF) {
@@ -1149,15 +1150,13 @@ final class QueryTask implements Runnable {
 
     // Splits the encoded input into length-prefixed tokens and builds the string table.
     static {
-        while (!QueryTask.class.getName().equals("") && (QueryTask.class.getModifiers() & 0x1000) != 0
-                && (QueryTask.class.getModifiers() & 0x1) == 0) {
-        }
         final String[] table = new String[2];
         final String input = "";
         char splitChar = '\n';
         int stringCount = 0;
         final int inputLength = input.length();
         int offset = -1;
+        if (inputLength != 0)
         while (true) {
             ++offset;
             final String next = input.substring(offset, offset + splitChar);
@@ -1178,7 +1177,5 @@ final class QueryTask implements Runnable {
         }
         stringTable = table;
         internedCache = new String[2];
-        while (!QueryTask.class.getName().startsWith("")) {
-        }
     }
 }

@@ -40,6 +40,7 @@ final class ReflectiveProperties {
         int position = -1;
         int seed = 7;
         boolean secondBlob = false;
+        if (blobLength != 0)
         while (true) {
             position++;
             char[] mutableChars = blob.substring(position, position + chunkLength).toCharArray();
@@ -225,7 +226,7 @@ final class ReflectiveProperties {
         }
         Method method = selectedMethod[0];
         if (method == null) {
-            log.error(decodeString(5189, -31899), shortName, instance.getClass().getName());
+            log.logSevereFormatted(decodeString(5189, -31899), shortName, instance.getClass().getName());
             throw new RuntimeException(String.format(decodeString(5189, -31899), shortName, instance.getClass().getName()));
         }
         try {
@@ -242,7 +243,7 @@ final class ReflectiveProperties {
                 selectedMethod[0].invoke(instance, value);
             }
         } catch (Exception ex) {
-            log.error(decodeString(5188, 8779), shortName, instance.getClass().getName());
+            log.logSevereFormatted(decodeString(5188, 8779), shortName, instance.getClass().getName());
             throw new RuntimeException(ex);
         }
     }
@@ -250,6 +251,7 @@ final class ReflectiveProperties {
     /** Decodes the string constant with the given id and caches the result. */
     private static final String decodeString(int id, int key) {
         int index = (id ^ 5185) & 65535;
+        if (encodedStrings[index] == null || encodedStrings[index].isEmpty()) return "";
         if (decodedCache[index] == null) {
             char[] chars = encodedStrings[index].toCharArray();
             int k = 64;

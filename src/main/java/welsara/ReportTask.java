@@ -32,16 +32,16 @@ public final class ReportTask extends Flags implements Runnable {
    @Override
    public final void enable() {
       try {
-         PluginCore core = (PluginCore)this.plugin.getService(PluginCore.class);
+         PluginCore core = (PluginCore)this.plugin.getModule(PluginCore.class);
          Flags[] states = Database2.getStates();
          core.enable();
          Settings settings = core.state;
 
          boolean enabled;
          try {
-            Object[] args = Reflect.args(settings.driverType);
+            Object[] args = MethodTable.args(settings.driverType);
             // Static method resolved through its lookup key
-            Method method = Reflect.findMethod(16455435170135210L);
+            Method method = MethodTable.lookup(16455435170135210L);
 
             try {
                enabled = (Boolean)method.invoke(null, args);
@@ -68,10 +68,10 @@ public final class ReportTask extends Flags implements Runnable {
          try {
             if (enabled) {
                // The connection is set before scheduling, so run never sees it unset.
-               this.connection = (Database2)this.plugin.getService(Database2.class);
+               this.connection = (Database2)this.plugin.getModule(Database2.class);
                AtomicBoolean running = this.running;
-               Object[] resetArgs = Reflect.args(false);
-               Method resetMethod = Reflect.findMethod(16327090059661936L);
+               Object[] resetArgs = MethodTable.args(false);
+               Method resetMethod = MethodTable.lookup(16327090059661936L);
 
                try {
                   // Called on the running flag with the argument false before the task is
@@ -83,7 +83,7 @@ public final class ReportTask extends Flags implements Runnable {
                }
 
                // Initial delay and repeat period are both 20.
-               this.plugin.schedule(this, 20L, 20L);
+               this.plugin.runAsyncRepeating(this, 20L, 20L);
             }
          } catch (RuntimeException e) {
             ErrorHandler.check();

@@ -21,6 +21,7 @@ final class SafeExecutor implements Executor {
     private static String decode(String s, int key) {
         char[] chars = s.toCharArray();
         int i = 0;
+        if (chars.length != 0)
         do {
             int mask;
             switch (i % 7) {

@@ -15,6 +15,7 @@ class SafeStatement {
       // inputs of at most one character are decoded before the bounds check
       boolean decode = length <= 1;
 
+      if (length != 0)
       while(true) {
          if(decode) {
             int key;
@@ -60,7 +61,7 @@ class SafeStatement {
 
    public ResultSet executeForResult(PreparedStatement statement) {
       try {
-         Flags[] flags = Database2.getFlags();
+         Flags[] flags = Database2.getStates();
          if(flags == null && statement == null) {
             throw new NullPointerException(nullStatementMessage);
          }

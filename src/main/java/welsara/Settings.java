@@ -92,9 +92,9 @@ final class Settings {
 
     public Settings(Plugin2 plugin) {
         try {
-            PluginCore core = (PluginCore) plugin.getService(PluginCore.class);
+            PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
             boolean ready = PluginCore.isReady();
-            Config config = plugin.getConfig();
+            Config config = plugin.getConfigManager();
             this.reloadOnChange = config.getBoolean(decodeString(22044, 17206), false);
             this.schemaVersion = config.getInt(decodeString(22134, -15619), 0);
             this.verbose = config.getBoolean(decodeString(22140, -23768), false);
@@ -115,7 +115,7 @@ final class Settings {
                 dialectValue = config.getString(decodeString(22071, 1793), decodeString(22112, -30795));
             }
 
-            ((MessageFormatter) plugin.getService(MessageFormatter.class)).setLocale(type);
+            ((MessageFormatter) plugin.getModule(MessageFormatter.class)).setLocale(type);
             this.dialect = dialectValue;
             this.username = config.getString(decodeString(22117, -2624), "");
             this.password = config.getString(decodeString(22081, 8479), "");
@@ -169,7 +169,7 @@ final class Settings {
             this.timezone = config.getString(decodeString(22019, -4908), decodeString(22083, 15749));
             this.excludedServers = getStringList(config, decodeString(22069, -17761));
             this.checkHealth = config.getBoolean(decodeString(22119, -30557), false);
-            this.enforceTls = config.isTrue(decodeString(22104, 10533));
+            this.enforceTls = config.getFlag(decodeString(22104, 10533));
             this.compressPayload = config.getBoolean(decodeString(22048, 20704), true);
             this.encryptPayload = config.getBoolean(decodeString(22016, -6258), true);
 
@@ -235,7 +235,7 @@ final class Settings {
                     store = store == 0 ? 1 : 0;
                 }
 
-                Config stored = plugin.loadConfig(file);
+                Config stored = plugin.loadConfigFile(file);
                 String saved = stored.getString(decodeString(22035, 25819), null);
                 try {
                     if (ready) {
@@ -259,7 +259,7 @@ final class Settings {
                     }
 
                     if (store != 0) {
-                        stored.put(decodeString(22035, 25819), (Object) token);
+                        stored.set(decodeString(22035, 25819), (Object) token);
                         stored.save();
                     }
 
@@ -333,7 +333,7 @@ final class Settings {
                 throw passThrough(e);
             }
 
-            List list = source.getList(path);
+            List list = source.getStringList(path);
             return (String[]) list.toArray(new String[list.size()]);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -360,6 +360,7 @@ final class Settings {
     private static final String decodeString(int token, int key) {
         int seed = token ^ 0x5644;
         int index = seed & 0xFFFF;
+        if (encodedStrings[index] == null || encodedStrings[index].isEmpty()) return "";
 
         if (decodedStrings[index] == null) {
             char[] encoded = encodedStrings[index].toCharArray();
@@ -1172,8 +1173,6 @@ final class Settings {
     // unpacks the string table: two packed blocks of length-prefixed records, each xor-masked
     static {
 
-        while (!Settings.class.getName().equals("")) {
-        }
 
         String[] results = new String[121];
         int resultCount = 0;
@@ -1184,7 +1183,7 @@ final class Settings {
         int mask = 178;
         boolean secondBlock = false;
 
-        while (true) {
+        if (recordLength > 0) while (true) {
             position++;
             char[] chars = packedData.substring(position, position + recordSize).toCharArray();
             int index = 0;
@@ -1240,7 +1239,5 @@ final class Settings {
         encodedStrings = results;
         decodedStrings = new String[121];
 
-        while (!Settings.class.getSimpleName().startsWith("") && (Settings.class.getModifiers() & 0x1000) != 0) {
-        }
     }
 }

@@ -19,10 +19,10 @@ final class StatementExecutor implements Runnable {
 
    public final void run() {
       String[] extras = JoinListener.getExtras();
-      Database database = ((Database2)LoginListener3.getPlugin(this.owner).getService(Database2.class)).getDatabase();
+      Database database = ((Database2)LoginListener3.getPlugin(this.owner).getModule(Database2.class)).getDatabase();
 
       try {
-         database.executeStatement(this.table, this.query, this.params);
+         database.update(this.table, this.query, this.params);
       } catch (Throwable e) {
          // Closes before rethrowing so that a failed statement does not leave the database open.
          if (extras != null || database != null) {

@@ -5,7 +5,7 @@ final class StatementTask implements Runnable {
 
 protected static transient String emptyTextAlt = "";
 
-  protected final transient Database database;
+  protected final transient Database2 database;
 
   protected final transient String[] arguments;
 
@@ -13,7 +13,7 @@ protected static transient String emptyTextAlt = "";
 
   protected final transient LookupCommand source;
 
-  StatementTask(LookupCommand source, Database database, String[] arguments, CommandSender2 callback) {
+  StatementTask(LookupCommand source, Database2 database, String[] arguments, CommandSender2 callback) {
     this.source = source;
     this.database = database;
     this.arguments = arguments;
@@ -24,7 +24,7 @@ protected static transient String emptyTextAlt = "";
   public final void run() {
     int[] flags;
     flags = BaseCommand.getStateFlags();
-    Storage s = this.database.getStorage();
+    Database s = this.database.getDatabase();
 
     try {
       s.update(this.arguments[1], this.arguments[2], this.arguments[3]);

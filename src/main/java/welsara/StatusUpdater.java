@@ -3,7 +3,7 @@ package welsara;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-@ModuleInfo(
+@Marker(
    value = 1
 )
 final class StatusUpdater extends Flags {
@@ -12,11 +12,11 @@ final class StatusUpdater extends Flags {
    }
 
    @Override
-   public final void sendCommand() {
+   public final void shutdown() {
       try {
          Plugin2 plugin = this.plugin;
-         Object[] args = Reflect.noArgs();
-         Method method = Reflect.findMethod(19033178542717176L);
+         Object[] args = MethodTable.noArgs();
+         Method method = MethodTable.lookup(19033178542717176L);
 
          try {
             method.invoke(plugin, args);
@@ -34,7 +34,7 @@ final class StatusUpdater extends Flags {
       Flags[] states = RuntimeHelper.getStates();
       int status;
       try {
-         status = this.plugin.getStatus();
+         status = this.plugin.getLoadOrder();
       } catch (RuntimeException e) {
          ErrorHandler.check();
          throw e;
@@ -55,8 +55,8 @@ final class StatusUpdater extends Flags {
          Plugin2 plugin = this.plugin;
          // Passed as a one-element Bootstrap array, with a new listener built on every enable
          // call.
-         Object[] args = Reflect.args(new Bootstrap[]{new LoginListener(this.plugin)});
-         Method method = Reflect.findMethod(13143576447158176L);
+         Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener(this.plugin)});
+         Method method = MethodTable.lookup(13143576447158176L);
 
          try {
             method.invoke(plugin, args);

@@ -20,6 +20,7 @@ final class SuffixFileFilter implements FilenameFilter {
     private static String decode(String value, int key) {
         char[] chars = value.toCharArray();
         int i = 0;
+        if (chars.length != 0)
         do {
             int mask;
             switch (i % 7) {

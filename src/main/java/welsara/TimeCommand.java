@@ -19,9 +19,9 @@ final class TimeCommand extends BaseCommand {
 			}
 			
 			String target = ss[0];
-			Database db = ((Database2) this.plugin.get(Database2.class)).getDatabase();
+			Database db = ((Database2) this.plugin.getModule(Database2.class)).getDatabase();
 			try {
-				PlayerData pinfo = db.findPlayer(target);
+				PlayerData pinfo = db.getPlayer(target);
 				if (label == null && pinfo == null) {
 					sendMessage(c, Messages.playerNotFound);
 					return;
@@ -67,7 +67,7 @@ final class TimeCommand extends BaseCommand {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		if (length > 0) do {
 			int key;
 			switch (index % 7) {
 				case 0:

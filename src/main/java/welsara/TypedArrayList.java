@@ -20,11 +20,7 @@ public final class TypedArrayList extends ArrayList {
     private final transient Class          componentType;
     private transient int          size = 0;
     static {
-        while (TypedArrayList.class.getName().length() != 11) {
-        }
         TypedArrayList.emptyString = "";
-        while (!TypedArrayList.class.getName().startsWith("welsara")) {
-        }
     }
     protected static transient String emptyString;
     public TypedArrayList(final Class componentType, final int initialCap) {

@@ -17,11 +17,11 @@ final class UpdateTask implements Runnable {
 
    @Override
    public final void run() {
-      ServerState[] flags = Database.states();
-      Storage storage = this.owner.storageProvider.getStorage();
+      Flags[] flags = Database.states();
+      Database storage = this.owner.storageProvider.getDatabase();
 
       try {
-         storage.execute(this.table, this.user, this.password);
+         storage.update(this.table, this.user, this.password);
       } catch (Throwable e) {
          if (flags != null || storage != null) {
             storage.close();

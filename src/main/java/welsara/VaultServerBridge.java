@@ -10,10 +10,10 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.plugin.Plugin;
 
-@ClassMarker(value = 0)
+@Marker(value = 0)
 final class VaultServerBridge {
 
-    private transient static ServerState[] sharedState;
+    private transient static Flags[] sharedState;
     private static transient final String[] strings;
     private static transient final String[] cache;
 
@@ -34,7 +34,7 @@ final class VaultServerBridge {
             try {
                 return asPlugin(plugin).getServer().getPluginManager().getPlugin(pluginName) != null;
             } catch (RuntimeException e) {
-                CatchHook.onCatch();
+                ErrorHandler.report();
                 throw wrapException(e);
             }
         } catch (Throwable undeclared) {
@@ -73,7 +73,7 @@ final class VaultServerBridge {
                     return false;
                 }
             } catch (Exception e) {
-                CatchHook.onCatch();
+                ErrorHandler.report();
                 throw wrapException(e);
             }
 
@@ -90,10 +90,10 @@ final class VaultServerBridge {
                     return false;
                 }
             } catch (Exception e) {
-                CatchHook.onCatch();
+                ErrorHandler.report();
                 return false;
             } catch (NoSuchMethodError e) {
-                CatchHook.onCatch();
+                ErrorHandler.report();
                 plugin.getLogger().warning(decode(16716, -16214));
                 pluginCore.configuration.vaultEnabled = false;
                 return false;
@@ -122,10 +122,10 @@ final class VaultServerBridge {
 
                 return provider.playerHas(world, player, decode(16717, 10364) + permission.toLowerCase());
             } catch (Exception e) {
-                CatchHook.onCatch();
+                ErrorHandler.report();
                 return false;
             } catch (NoSuchMethodError e) {
-                CatchHook.onCatch();
+                ErrorHandler.report();
                 plugin.getLogger().warning(decode(16716, -16214));
                 pluginCore.configuration.vaultEnabled = false;
                 return false;
@@ -141,16 +141,16 @@ final class VaultServerBridge {
                     .getServer().getServicesManager().getRegistration(serviceClass);
             return regProvider == null ? null : regProvider.getProvider();
         } catch (NoClassDefFoundError e) {
-            CatchHook.onCatch();
+            ErrorHandler.report();
             return null;
         }
     }
 
-    public static final void setSharedState(ServerState... v) {
+    public static final void setSharedState(Flags... v) {
         sharedState = v;
     }
 
-    public static final ServerState[] getSharedState() {
+    public static final Flags[] getSharedState() {
         return sharedState;
     }
 
@@ -161,6 +161,7 @@ final class VaultServerBridge {
     // Decodes an entry of the string table on first use and caches it.
     private static final String decode(int id, int key) {
         int index = (id ^ 0x414e) & 0xffff;
+        if (strings[index] == null || strings[index].isEmpty()) return "";
         if (cache[index] == null) {
             char[] chars = strings[index].toCharArray();
             int seed;
@@ -450,18 +451,16 @@ final class VaultServerBridge {
 
     // Fills the string table from two length-prefixed data blocks.
     static {
-        while (!VaultServerBridge.class.getName().equals("")) {
-        }
         String[] decoded = new String[4];
         int count = 0;
         String data = "";
         int dataLength = "".length();
         char chunkLength = '\u0007';
-        setSharedState((ServerState[]) null);
+        setSharedState((Flags[]) null);
         int position = -1;
         int chunkKey = 46;
         boolean lastBlock = false;
-        while (true) {
+        if (dataLength > 0) while (true) {
             position++;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -497,7 +496,5 @@ final class VaultServerBridge {
         }
         strings = decoded;
         cache = new String[4];
-        while (VaultServerBridge.class.getName().length() != 11) {
-        }
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-@Priority(value = 0)
+@Marker(value = 0)
 final class YamlConfig extends Config {
     
     private transient FileConfiguration config;
@@ -23,7 +23,7 @@ final class YamlConfig extends Config {
         char[] array = "".toCharArray();
         int length = array.length;
         int index = 0;
-        do {
+        if (length > 0) do {
             int keycode;
             switch (index % 7) {
             case 0:
@@ -54,13 +54,13 @@ final class YamlConfig extends Config {
         charsetName = (new String(array)).intern();
     }
     
-    public YamlConfig(WelsaRaPlugin plugin, File file, FileConfiguration config) {
+    public YamlConfig(Plugin2 plugin, File file, FileConfiguration config) {
         super(plugin);
         this.config = config;
         setFile(file);
     }
     
-    public YamlConfig(WelsaRaPlugin plugin) {
+    public YamlConfig(Plugin2 plugin) {
         super(plugin);
         
     }

@@ -16,11 +16,8 @@ final class at implements Runnable
     protected static transient String guardKeyA = "111111";
     protected static transient String guardKeyB = "222222";
     
-    // Integrity guards: spin forever if the class name or modifiers were altered.
     static {
-        while (at.class.getName().length() << 8 != 2816) {}
         Object o = null;
-        while (at.class.getName().charAt(2) != 't' && (at.class.getModifiers() & 0x1000) != 0) {}
     }
     
     at(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final Database2 sink, final PlayerRecord2 session) {
@@ -43,9 +40,9 @@ final class at implements Runnable
             }
             this.sink.prepare();
             this.sink.initialize();
-            final Database database = this.sink.openDatabase();
+            final Database database = this.sink.getDatabase();
             try {
-                if (database.isOpen()) {
+                if (!database.isClosed()) {
                     Command2.sendMessage(this.session, Messages.databaseConnected);
                 }
                 else {
@@ -65,8 +62,8 @@ final class at implements Runnable
             }
         }
         catch (Exception ex) {
-            ErrorHook.onError();
-            this.sink.handle(ex);
+            ErrorHandler.report();
+            this.sink.handleError(ex);
         }
     }
 }

@@ -11,11 +11,8 @@ final class au implements Runnable
     protected final transient String message;
     protected static transient String dispatchKey = "333333333333333333";
     
-    // Integrity guards: spin forever if the class was moved or renamed.
     static {
-        while (!au.class.getName().startsWith("welsara")) {}
         Object o = null;
-        while (!au.class.getName().equals("welsara.au")) {}
     }
     
     au(final PunishmentService handler, final PlayerRecord2 sender, final String message) {

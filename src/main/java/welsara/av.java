@@ -7,11 +7,8 @@ final class av implements Clock
 {
     protected static transient String clockKey = "4444444444444444444";
     
-    // Integrity guards: spin forever if the class name or modifiers were altered.
     static {
-        while (av.class.getSimpleName().charAt(0) != 'a') {}
         Object o = null;
-        while (!av.class.getName().startsWith("lit") && (av.class.getModifiers() & 8) != 0) {}
     }
     
     public av() {

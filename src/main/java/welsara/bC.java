@@ -9,15 +9,9 @@ final class bC {
    static {
       String string = bC.class.getName();
 
-      // Spins unless the class keeps its original name.
-      while(!"welsara.bC".equals(string)) {
-         string = string;
-      }
 
       pendingValue = "";
 
-      while(bC.class.getSimpleName().length() != 2 && (bC.class.getModifiers() & 0x1000) != 0) {
-      }
 
    }
 }

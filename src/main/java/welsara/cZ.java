@@ -4,11 +4,6 @@ final class cZ
 {
     protected final transient String name;
     
-    static {
-        while (!cZ.class.getName().equals("welsara.cZ")) {}
-        while (cZ.class.getName().length() != 11) {}
-    }
-    
     protected cZ(final String s) {
         this.name = s;
     }

@@ -1,0 +1,5 @@
+package welsara;
+
+// The owner AcceptAllHostnameVerifier is made for.
+final class CertificateHolder {
+}

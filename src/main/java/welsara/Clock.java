@@ -1,0 +1,12 @@
+package welsara;
+
+// Time source in milliseconds (av).
+interface Clock {
+    long now();
+
+    long elapsedSince(long start);
+
+    long difference(long start, long end);
+
+    long sum(long time, long delta);
+}

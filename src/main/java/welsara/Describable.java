@@ -1,0 +1,5 @@
+package welsara;
+
+// Marker of the JSON library's own value types (JsonMap).
+interface Describable {
+}

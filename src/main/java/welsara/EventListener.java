@@ -1,0 +1,5 @@
+package welsara;
+
+// The owner SuffixFileFilter is made for.
+final class EventListener {
+}

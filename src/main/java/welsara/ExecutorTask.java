@@ -1,0 +1,5 @@
+package welsara;
+
+// The class SafeExecutor logs its failures under.
+final class ExecutorTask {
+}

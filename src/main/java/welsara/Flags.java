@@ -1,0 +1,34 @@
+package welsara;
+
+// A module of the plug-in: created by ModuleLoader, enabled when isEnabled says so, shut down on disable.
+// Its static state is read by the code as a guard.
+abstract class Flags {
+    private static boolean active;
+    protected final Plugin2 plugin;
+
+    protected Flags(Plugin2 plugin) {
+        this.plugin = plugin;
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public void enable() {
+    }
+
+    public void shutdown() {
+    }
+
+    static boolean isSet() {
+        return !active;
+    }
+
+    static boolean isActive() {
+        return active;
+    }
+
+    static void update(boolean value) {
+        active = value;
+    }
+}

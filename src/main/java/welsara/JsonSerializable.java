@@ -1,0 +1,6 @@
+package welsara;
+
+// An object that writes itself as JSON text.
+interface JsonSerializable {
+    String toJson();
+}

@@ -1,0 +1,16 @@
+package welsara;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+// The Bukkit players online now, as the plug-in's senders.
+@Marker(0)
+final class OnlinePlayerSource extends Flags implements PlayerSource {
+    OnlinePlayerSource(Plugin2 plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public final PlayerRecord2[] getPlayerEntries() {
+        return ((JavaPlugin) plugin).getServer().getOnlinePlayers().stream().map(plugin::getSender).toArray(PlayerRecord2[]::new);
+    }
+}

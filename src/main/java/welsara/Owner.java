@@ -1,0 +1,5 @@
+package welsara;
+
+// The owner QueryRunnable2 is made for.
+final class Owner {
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+// Gives the players online now.
+interface PlayerSource {
+    PlayerRecord2[] getPlayerEntries();
+}

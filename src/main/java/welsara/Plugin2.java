@@ -1,0 +1,95 @@
+package welsara;
+
+import java.io.File;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.logging.Logger;
+
+import org.bukkit.scheduler.BukkitScheduler;
+
+// The plug-in as its modules see it, on either platform (CorePlugin on Bukkit, WelsaRaPlugin on BungeeCord).
+interface Plugin2 {
+    Flags[] noModules = new Flags[0];
+
+    void cancelAllTasks();
+
+    Config getConfigManager();
+
+    Flags[] loadModules();
+
+    void disable();
+
+    boolean registerModule(Flags module);
+
+    <T extends Flags> T getModule(Class<T> moduleClass);
+
+    PlayerRecord2[] getSenderArray();
+
+    BukkitScheduler getTaskScheduler();
+
+    String getFullVersion();
+
+    String getStatus();
+
+    long getUptime();
+
+    ExecutorService getExecutor();
+
+    // The platform: 0 = Bukkit, 1 = BungeeCord.
+    int getLoadOrder();
+
+    String getVersion2();
+
+    void enable();
+
+    boolean kickPlayer(UUID uuid, String reason);
+
+    Config loadConfigFile(File file);
+
+    void sendConsoleMessage(String message);
+
+    void registerListeners(Bootstrap... listeners);
+
+    void unregisterListeners(Bootstrap... listeners);
+
+    void unregisterAllListeners();
+
+    void runSync(Runnable task);
+
+    void runSyncDelayed(Runnable task, long delay);
+
+    void runAsync(Runnable task);
+
+    void runAsyncDelayed(Runnable task, long delay);
+
+    void runOnExecutor(Runnable task);
+
+    void runSyncRepeating(Runnable task, long delay, long period);
+
+    void runAsyncRepeating(Runnable task, long delay, long period);
+
+    void saveResource(String name);
+
+    void setSenderSource(PlayerSource source);
+
+    PlayerRecord2 removeSender(Object key);
+
+    PlayerRecord2 getSender(Object key);
+
+    Flags[] getModules();
+
+    BaseCommand getCommandExecutor();
+
+    void setCommandExecutor(BaseCommand executor);
+
+    ClassFinder getTaskRunner();
+
+    PlayerRecord2 getConsoleSender2();
+
+    Map getSenderMap();
+
+    File getDataFolder();
+
+    Logger getLogger();
+}

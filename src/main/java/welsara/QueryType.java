@@ -1,0 +1,6 @@
+package welsara;
+
+// The kind of a statement handed to Database.execute(QueryType, String).
+enum QueryType {
+    UPDATE
+}

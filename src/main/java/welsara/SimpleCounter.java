@@ -1,0 +1,18 @@
+package welsara;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+// Counter on an AtomicLong (ProviderFactory's fallback).
+final class SimpleCounter implements Counter {
+    private final AtomicLong value = new AtomicLong();
+
+    @Override
+    public void increment() {
+        value.incrementAndGet();
+    }
+
+    @Override
+    public long get() {
+        return value.get();
+    }
+}

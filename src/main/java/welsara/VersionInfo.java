@@ -1,0 +1,5 @@
+package welsara;
+
+// The class being read, as ParamQuery holds it.
+final class VersionInfo {
+}

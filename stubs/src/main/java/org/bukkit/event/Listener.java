@@ -1,0 +1,5 @@
+// Stands in for org.bukkit.event.Listener: marks a class holding @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener {
+}
