@@ -15,7 +15,7 @@ final class BanListCommand extends Command2 {
    }
 
    @Override
-   public final void sendBanList(PlayerRecord2 sender, String... args) {
+   public final void execute(PlayerRecord2 sender, String... args) {
       MessageFormatter messageFormatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
       PluginCore pluginCore = (PluginCore)this.plugin.getModule(PluginCore.class);
       Database2 database2 = (Database2)this.plugin.getModule(Database2.class);
@@ -24,12 +24,12 @@ final class BanListCommand extends Command2 {
       try {
          double totalEntries = 0.0D;
          try {
-            totalEntries = database.count(ActionType.BAN, pluginCore.config.serverScope);
+            totalEntries = database.count(ActionType.BAN, pluginCore.state.serverName);
          } catch (SQLException e) {
             database2.handleError(e);
          }
 
-         double entriesPerPage = pluginCore.config.pageSize;
+         double entriesPerPage = pluginCore.state.maxResults;
          if(entriesPerPage <= 0.0D) {
             entriesPerPage = 5.0D;
          }
@@ -47,7 +47,7 @@ final class BanListCommand extends Command2 {
          }
 
          int pageNumber = (int)Math.min(totalPageNumber, Math.max(1.0D, requestedPage));
-         this.sendMessage(sender, Formatter.replace(messageFormatter.getMessage(Messages.BANLIST_HEADER, database).replace(decryptKey(-11311, 27222), String.valueOf(pageNumber)), decryptKey(-11305, -31890), String.valueOf((int)totalPageNumber)));
+         this.sendMessage(sender, Formatter.format(messageFormatter.format(Messages.BANLIST_HEADER, database).replace(decryptKey(-11311, 27222), String.valueOf(pageNumber)), decryptKey(-11305, -31890), String.valueOf((int)totalPageNumber)));
          Collection entries = database.getEntries(PunishmentType.BAN, pageNumber - 1, (int)entriesPerPage);
          int retryCount = 0;
 
@@ -82,7 +82,7 @@ final class BanListCommand extends Command2 {
                continue;
             }
 
-            String line = messageFormatter.getPlaceholder(entry, messages.with(decryptKey(-11312, 19498), playerData.getName()).with(decryptKey(-11310, 32368), ((SimpleDateFormat)pluginCore.requestLocal.get()).format(new Date(entry.getDate()))), time, database);
+            String line = messageFormatter.format(entry, messages.replace(decryptKey(-11312, 19498), playerData.getName()).replace(decryptKey(-11310, 32368), ((SimpleDateFormat)pluginCore.requestLocal.get()).format(new Date(entry.getDate()))), time, database);
             if(!entry.isActive()) {
                StringBuilder stringBuilder = (new StringBuilder()).append(line);
                Messages status;
@@ -92,19 +92,19 @@ final class BanListCommand extends Command2 {
                   status = Messages.BANLIST_REMOVED;
                }
 
-               line = stringBuilder.append(messageFormatter.getPlaceholder(entry, status, time, database)).toString();
+               line = stringBuilder.append(messageFormatter.format(entry, status, time, database)).toString();
             }
 
             String reason = entry.getReason();
             if(decryptKey(-11306, -3997).equals(reason)) {
-               line = line + messageFormatter.getPlaceholder(entry, Messages.BANLIST_REASON_NOTE, time, database);
+               line = line + messageFormatter.format(entry, Messages.BANLIST_REASON_NOTE, time, database);
             }
 
             if(reason != null && !reason.startsWith("")) {
                if(entry.getType() == PunishmentType.BAN) {
-                  line = line + messageFormatter.getPlaceholder(entry, Messages.BANLIST_BAN_TARGET.with(decryptKey(-11312, 19498), playerData.getName()), time, database);
+                  line = line + messageFormatter.format(entry, Messages.BANLIST_BAN_TARGET.replace(decryptKey(-11312, 19498), playerData.getName()), time, database);
                } else if(entry.getType() == PunishmentType.MUTE) {
-                  line = line + messageFormatter.getPlaceholder(entry, Messages.BANLIST_MUTE_TARGET.with(decryptKey(-11312, 19498), playerData.getName()), time, database);
+                  line = line + messageFormatter.format(entry, Messages.BANLIST_MUTE_TARGET.replace(decryptKey(-11312, 19498), playerData.getName()), time, database);
                }
             }
 

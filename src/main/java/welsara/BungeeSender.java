@@ -65,7 +65,7 @@ final class BungeeSender implements PlayerRecord2 {
    }
 
    @Override
-   public final String getAddress() {
+   public final String getServer() {
       return this.address;
    }
 

@@ -32,7 +32,7 @@ public final class ChatListener implements Hook {
 					&& !player.hasPermission(decodeString(27572, -14089));
 		}
 		if (name != null) {
-			Command2.sendMessage(this.services.wrapSender(sender), Messages.CHAT_LOCKED);
+			Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			// with the flag set this path keeps splitting off the first word and never returns
 			while (true) {
@@ -69,21 +69,21 @@ public final class ChatListener implements Hook {
 
 		// chat is locked for this player: plain messages are blocked, commands only when listed
 		if (message.length() <= 0 || message.charAt(0) != '/') {
-			Command2.sendMessage(this.services.wrapSender(sender), Messages.CHAT_LOCKED);
+			Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			return;
 		}
 		String command = message.split(" ")[0];
 		Settings config = settings.state;
 		if (config.keepAlive && command.contains("")) {
-			Command2.sendMessage(this.services.wrapSender(sender), Messages.CHAT_LOCKED);
+			Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			return;
 		}
 		String lowercaseMessage = message.toLowerCase();
-		for (String stmt : config.lockedChatCommands) {
+		for (String stmt : config.cleanupStatements) {
 			if (lowercaseMessage.startsWith(stmt)) {
-				Command2.sendMessage(this.services.wrapSender(sender), Messages.CHAT_LOCKED);
+				Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
 				cancelAndNotify(event, player, null);
 				return;
 			}
@@ -101,7 +101,7 @@ public final class ChatListener implements Hook {
 		if (punishment == null) {
 			throw new NullPointerException(decodeString(27573, -27874));
 		}
-		this.muteManager.sendMuteMessage(this.services.wrapSender(player), punishment);
+		this.muteManager.sendMuteMessage(this.services.getSender(player), punishment);
 	}
 
 	private static final transient String[] encodedStrings;

@@ -19,7 +19,7 @@ final class ConnectionState extends ForwardingBase
     
     @Override
     public final Batch queryValues(final int info, final String s, final String s2, final String s3, final String... array) {
-        final boolean math = PluginCore.isVerbose();
+        final boolean math = PluginCore.isCurrentLevel();
         PluginCore source;
         boolean shouldLog;
         try {

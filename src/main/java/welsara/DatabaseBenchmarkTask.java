@@ -108,9 +108,9 @@ final class DatabaseBenchmarkTask implements Runnable {
                decode(16776, -9986);
 
                try {
-                  String createTable = decode(16772, 20604) + Database2.toSql(this.settings.config.tableOptions) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.settings.config.tableOptions) + ')';
-                  if (this.settings.isDebugEnabled()) {
-                     this.settings.debug(createTable);
+                  String createTable = decode(16772, 20604) + Database2.toSql(this.settings.state.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.settings.state.dialect) + ')';
+                  if (this.settings.isCurrentLevel()) {
+                     this.settings.log(createTable);
                   }
 
                   stmt.execute(createTable);
@@ -125,7 +125,7 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                   i = uuids.size();
                   long start = System.nanoTime();
-                  CommandSender2Helper.send(this.logger, Constants.messagePrefix + decode(16771, 10241) + i + decode(16775, -31956));
+                  Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16771, 10241) + i + decode(16775, -31956));
 
                   try {
                      PreparedStatement insert = storage.prepareStatement(decode(16773, 2688));
@@ -146,8 +146,8 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                   long end = System.nanoTime();
                   String time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                  CommandSender2Helper.send(this.logger, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
-                  CommandSender2Helper.send(this.logger, Constants.messagePrefix + decode(16770, 417) + i + decode(16775, -31956));
+                  Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
+                  Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16770, 417) + i + decode(16775, -31956));
                   start = System.nanoTime();
                   Random random = new Random();
                   PreparedStatement select = storage.prepareStatement(decode(16769, 21521));
@@ -163,7 +163,7 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                      end = System.nanoTime();
                      time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                     CommandSender2Helper.send(this.logger, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
+                     Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
                      start = System.nanoTime();
                      select.setString(1, uuids.get(random.nextInt(i)).toString());
                      ResultSet result = select.executeQuery();
@@ -171,7 +171,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                      try {
                         end = System.nanoTime();
                         time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                        CommandSender2Helper.send(this.logger, Constants.messagePrefix + decode(16781, -8629) + time + decode(16768, 23803));
+                        Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16781, -8629) + time + decode(16768, 23803));
                      } finally {
                         if (result != null) {
                            result.close();

@@ -18,8 +18,8 @@ final class DatabaseTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String marker = LoginListener.getMarker();
-		Database database = LoginListener.getProvider(plugin).getDatabase();
+		String marker = LoginListener.getName2();
+		Database database = LoginListener.getSessions(plugin).getDatabase();
 		try {
 			database.update(name, value, extra);
 		} finally {
@@ -28,7 +28,7 @@ final class DatabaseTask implements Runnable {
 			}
 		}
 		if (!Flags.isSet()) {
-			LoginListener.setMarker(label);
+			LoginListener.setName(label);
 		}
 	}
 }

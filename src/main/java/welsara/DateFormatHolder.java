@@ -45,6 +45,6 @@ final class DateFormatHolder extends ThreadLocal {
 
    @Override
    protected final SimpleDateFormat initialValue() {
-      return this.factory.createDateFormat(Message.DATE_FORMAT, pattern);
+      return this.factory.createDateFormat(Messages.DATE_FORMAT, pattern);
    }
 }

@@ -1,7 +1,7 @@
 package welsara;
 
 @Ignored
-final class DelegatingCommand extends BaseCommand {
+final class DelegatingCommand extends Command2 {
     
     private final transient CommandDelegate delegate;
     
@@ -47,13 +47,13 @@ final class DelegatingCommand extends BaseCommand {
         name = new String(chars).intern();
     }
     
-    public DelegatingCommand(String name, CommandDelegate delegate, WelsaRaPlugin plugin) {
+    public DelegatingCommand(String name, CommandDelegate delegate, Plugin2 plugin) {
         super(name, plugin);
         this.delegate = delegate;
     }
     
     @Override
-    public final void execute(CommandSender2 sender, String... args) {
+    public final void execute(PlayerRecord2 sender, String... args) {
         delegate.handle(sender, getName(), args);
     }
     

@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.event.EventHandler;
 
+@Marker(1)
 public final class DisconnectHandler extends Flags implements Hook {
 	private transient PluginCore session;
 	protected static transient String tokenA = "70234";
@@ -40,7 +41,7 @@ public final class DisconnectHandler extends Flags implements Hook {
 	@Override
 	public final void enable() {
 		try {
-			Flags[] flags = RuntimeHelper.flags();
+			Flags[] flags = Database2.getStates();
 			Plugin2 target;
 			try {
 				target = this.plugin;
@@ -98,7 +99,7 @@ public final class DisconnectHandler extends Flags implements Hook {
 
 	@EventHandler
 	public final void onPlayerDisconnect(PlayerDisconnectEvent event) {
-		Flags[] flags = RuntimeHelper.flags();
+		Flags[] flags = Database2.getStates();
 		// The player is removed before the session check, so removal happens even when session was
 		// never set.
 		this.plugin.removeSender(event.getPlayer());

@@ -19,7 +19,7 @@ final class EntryResolver {
    private transient String message;
    private transient int appendCount;
    private transient boolean hidden;
-   protected final transient PluginHolder owner;
+   protected final transient Command2 owner;
    private static transient String label;
    private static final transient String MISSING_ENTRY_MESSAGE;
    protected static transient String separator = "";
@@ -60,7 +60,7 @@ final class EntryResolver {
    }
 
 
-   public EntryResolver(PluginHolder owner, PlayerRecord2 source, String target, boolean strict) {
+   public EntryResolver(Command2 owner, PlayerRecord2 source, String target, boolean strict) {
       this.owner = owner;
       if(source == null && !strict) {
          ErrorHandler.handle();
@@ -97,12 +97,12 @@ final class EntryResolver {
          List entries = connection.findEntries(this.target);
          this.entry = entries == null || entries.isEmpty()?null:(PlayerData)entries.get(0);
          if(this.entry == null) {
-            if(core.isDebugEnabled()) {
-               core.debug(MISSING_ENTRY_MESSAGE);
+            if(core.isCurrentLevel()) {
+               core.log(MISSING_ENTRY_MESSAGE);
             }
 
             if(!this.strict && this.source != null) {
-               Command2.send(this.source, Messages.NOT_FOUND);
+               Command2.sendMessage(this.source, Messages.NOT_FOUND);
             }
 
             this.failed = true;
@@ -119,7 +119,7 @@ final class EntryResolver {
 
          this.count = addresses.size();
          this.key = this.entry.getAddress();
-         this.flagged = core.config.flagMultipleAddresses && this.count > 1;
+         this.flagged = core.state.flagMultipleAddresses && this.count > 1;
 
          List matches;
          if(Validator.isAddress(this.target)) {
@@ -131,7 +131,7 @@ final class EntryResolver {
 
          if(matches == null || matches.isEmpty()) {
             if(!this.strict && this.source != null) {
-               Command2.send(this.source, Messages.NOT_FOUND);
+               Command2.sendMessage(this.source, Messages.NOT_FOUND);
             }
 
             this.failed = true;
@@ -139,7 +139,7 @@ final class EntryResolver {
          }
 
          StringBuilder builder = new StringBuilder();
-         PlayerRecord2[] onlinePlayers = plugin.getOnlinePlayers();
+         PlayerRecord2[] onlinePlayers = plugin.getSenderArray();
          ArrayList listed = new ArrayList();
          this.appendMatches(connection, core, listed, matches, builder, onlinePlayers);
 
@@ -168,7 +168,7 @@ final class EntryResolver {
          String doubled = separatorText + separatorText;
 
          while(this.message.contains(doubled)) {
-            this.message = Formatter.replace(this.message, doubled, separatorText);
+            this.message = Formatter.format(this.message, doubled, separatorText);
          }
 
          this.failed = false;
@@ -182,7 +182,7 @@ final class EntryResolver {
 
    final void appendMatches(Database connection, PluginCore core, List listed, List matches, StringBuilder builder, PlayerRecord2... onlinePlayers) {
       String separatorText = Messages.SEPARATOR.toString();
-      String[] ignored = core.config.ignoredPlayers;
+      String[] ignored = core.state.whitelist;
       Iterator iterator = matches.iterator();
 
       outer:
@@ -208,7 +208,7 @@ final class EntryResolver {
 
          for(int index = 0; index < length; ++index) {
             PlayerRecord2 player = players[index];
-            if(match.getUuid().equalsIgnoreCase(player.getUniqueId().toString())) {
+            if(match.getUuid().equalsIgnoreCase(player.getUuid().toString())) {
                String onlineName = player.getName();
                if(name.equals(onlineName)) {
                   if(listed.contains(onlineName)) {

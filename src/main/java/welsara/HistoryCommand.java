@@ -52,7 +52,7 @@ final class HistoryCommand extends Command2 {
 					// not a number: keep the default limit
 				}
 			}
-			sendMessage(sender, formatter.format(recipient, Messages.HISTORY_HEADER
+			sendMessage(sender, formatter.format(Messages.HISTORY_HEADER
 				.replace(decode(20389, -24202), recipient.getName())
 				.replace(decode(20391, 29196), String.valueOf(limit)), db));
 			
@@ -63,7 +63,7 @@ final class HistoryCommand extends Command2 {
 				
 				String msg = formatter.format(p, Messages.forType(p.getType())
 					.replace(decode(20384, 2568), recipient.getName())
-					.replace(decode(20386, -28743), ((SimpleDateFormat)core.dateFormat.get())
+					.replace(decode(20386, -28743), ((SimpleDateFormat)core.requestLocal.get())
 					.format(new Date(p.getDate()))), now, db);
 				
 				if(p.isActive()) {

@@ -23,20 +23,20 @@ public final class JoinListener implements EventHandlerContract {
 
 	@EventHandler public final void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
-		cache.submit(new JoinCheckTask(this, player));
+		cache.runOnExecutor(new JoinCheckTask(this, player));
 	}
 	
 	final void announceJoin(Player player, String uuid, String ip, Punishment punishment, MessageFormatter formatter, PluginCore plugin, Database database) {
 		String[] params = getExtras();
 		long now = database.currentTime();
 		if (params != null && params != null) {
-			formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.format(label, ip), now, database), true);
+			formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.replace(label, ip), now, database), true);
 		} else {
-			formatter.send(cache.get(player), formatter.format(punishment, now, database));
+			formatter.send(cache.getSender(player), formatter.formatBanMessage(punishment, now, database));
 			
 			// Also broadcast the notice when the state flag is set
 			if (plugin.state.enabled) {
-				formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.format(label, ip), now, database), true);
+				formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.replace(label, ip), now, database), true);
 			}
 		}
 		if (Flags.isActive()) {

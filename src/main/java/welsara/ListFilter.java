@@ -15,7 +15,7 @@ final class ListFilter implements Filter2 {
 
 	@Override
 	public final boolean accept(PlayerRecord record, EventType type, String value) {
-		int[] ids = Command2.takeIds();
+		int[] ids = Command2.getFlags();
 		// Only ENTRY events with a non-null record are stored; other events are still accepted.
 		if (type == EventType.ENTRY && record != null) {
 			try {

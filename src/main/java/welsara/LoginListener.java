@@ -30,7 +30,7 @@ public final class LoginListener implements Hook {
    @EventHandler
    public final void onLogin(LoginEvent event) {
       event.registerIntent((WelsaRaPlugin)this.registry);
-      this.registry.submit(new AsyncLoginTask(this, event));
+      this.registry.runOnExecutor(new AsyncLoginTask(this, event));
    }
 
    @EventHandler
@@ -64,7 +64,7 @@ public final class LoginListener implements Hook {
          String playerName = player.getName();
          String uuid = player.getUniqueId().toString();
          String ip = player.getAddress().getAddress().getHostAddress();
-         this.registry.submit(new DatabaseTask(this, playerName, uuid, ip));
+         this.registry.runOnExecutor(new DatabaseTask(this, playerName, uuid, ip));
       }
    }
 
@@ -76,8 +76,8 @@ public final class LoginListener implements Hook {
    private final void handleBan(LoginEvent event, String uuid, String name, Punishment punishment, Database db) {
       long currentTime = db.currentTime();
       denyLogin(event, this.database.formatBanMessage(punishment, currentTime, db));
-      if (this.config.state.notifyStaff) {
-         this.database.notify(uuid, this.database.formatBanNotification(punishment, Messages.BAN.format(decodeString(9820, -6919), name), currentTime, db), true);
+      if (this.config.state.notifyOnJoin) {
+         this.database.broadcast(uuid, this.database.format(punishment, Messages.BAN.replace(decodeString(9820, -6919), name), currentTime, db), true);
       }
 
    }
@@ -104,9 +104,9 @@ public final class LoginListener implements Hook {
                      boolean kick = false;
                      String ipBanReason = this.database.findIpPunishment(ip);
                      if (ipBanReason != null) {
-                        denyLogin(event, Messages.DENY.format(decodeString(9819, -22771), ipBanReason).toString());
-                        if (this.config.state.notifyStaff) {
-                           this.database.notify(uuidStr, Formatter.format(Messages.KICK.format(decodeString(9819, -22771), ipBanReason), decodeString(9820, -6919), name), true);
+                        denyLogin(event, Messages.DENY.replace(decodeString(9819, -22771), ipBanReason).toString());
+                        if (this.config.state.notifyOnJoin) {
+                           this.database.broadcast(uuidStr, Formatter.format(Messages.KICK.replace(decodeString(9819, -22771), ipBanReason), decodeString(9820, -6919), name), true);
                         }
 
                         kick = true;

@@ -40,7 +40,7 @@ public final class LoginListener2 implements EventHandlerContract
         if (player.hasPermission(decodeString(-3401, -27778))) {
             return;
         }
-        this.banManager.checkLogin(player.getName(), player.getUniqueId().toString(), event.getAddress().getHostAddress());
+        this.banManager.recordPlayer(player.getName(), player.getUniqueId().toString(), event.getAddress().getHostAddress());
     }
     public LoginListener2(final Plugin2 plugin)
     {
@@ -52,9 +52,9 @@ public final class LoginListener2 implements EventHandlerContract
     private final void disallowBanned(final AsyncPlayerPreLoginEvent event, final String uuid, final String name, final Punishment ban, final Database db)
     {
         final long longDateString = db.currentTime();
-        event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.formatKickMessage(ban, longDateString, db));
-        if (this.logger.state.notifyOnBannedLogin) {
-            this.banManager.sendNotice(uuid, this.banManager.formatNotice(ban, Messages.BANNED_NOTICE.replace(decodeString(-3404, 2684), name), longDateString, db), true);
+        event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.formatBanMessage(ban, longDateString, db));
+        if (this.logger.state.notifyOnJoin) {
+            this.banManager.broadcast(uuid, this.banManager.format(ban, Messages.BANNED_NOTICE.replace(decodeString(-3404, 2684), name), longDateString, db), true);
         }
     }
     private final void checkBans(final AsyncPlayerPreLoginEvent event)
@@ -75,18 +75,18 @@ public final class LoginListener2 implements EventHandlerContract
                 this.logger.log(decodeString(-3402, 7017) + ipBan + decodeString(-3407, 15627) + (ipBan != null) + ')');
             }
             boolean banned = false;
-            final String blockedReason = this.banManager.findBlockedReason(ip);
+            final String blockedReason = this.banManager.findIpPunishment(ip);
             if (blockedReason != null)
             {
                 event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, Messages.BLOCKED_KICK.replace(decodeString(-3408, 13228), blockedReason).toString());
-                if (this.logger.state.notifyOnBannedLogin) {
-                    this.banManager.sendNotice(uuid, Formatter.replace(Messages.BLOCKED_NOTICE.replace(decodeString(-3408, 13228), blockedReason), decodeString(-3404, 2684), name), true);
+                if (this.logger.state.notifyOnJoin) {
+                    this.banManager.broadcast(uuid, Formatter.format(Messages.BLOCKED_NOTICE.replace(decodeString(-3408, 13228), blockedReason), decodeString(-3404, 2684), name), true);
                 }
                 banned = true;
             }
             else if (ipBan != null)
             {
-                final boolean hasBypass = this.banManager.isExempt(db, ipBan, name);
+                final boolean hasBypass = this.banManager.checkPunishment(db, ipBan, name);
                 if (hasBypass) {
                     // Exempt players are let through without recording the login
                     return;
@@ -96,7 +96,7 @@ public final class LoginListener2 implements EventHandlerContract
             }
             else
             {
-                final Punishment ban = this.banManager.findBan(db, name);
+                final Punishment ban = this.banManager.findPunishment(db, name);
                 if (ban != null)
                 {
                     this.disallowBanned(event, uuid, name, ban, db);

@@ -86,7 +86,7 @@ final class LookupCommand extends Command2 {
         decodedStrings = new String[40];
     }
 
-    public LookupCommand(final WelsaRaPlugin plugin) {
+    public LookupCommand(final Plugin2 plugin) {
         super(decodeString(12271, 29153), plugin);
         uuidCache = new HashMap();
     }
@@ -1174,7 +1174,7 @@ final class LookupCommand extends Command2 {
         }
         if (sender.hasPermission(decodeString(12259, -30993))) {
             final String mode = args[0].toLowerCase();
-            final WelsaRaPlugin plugin = this.plugin;
+            final Plugin2 plugin = this.plugin;
             final MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
             final Database2 database2 = (Database2) plugin.getModule(Database2.class);
             final PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
@@ -1191,57 +1191,57 @@ final class LookupCommand extends Command2 {
             if (mode.equals(decodeString(12264, -16161))) {
                 core.reload();
                 try {
-                    plugin.info(decodeString(12234, -22595));
+                    plugin.getLogger().info(decodeString(12234, -22595));
                     final Settings oldSettings = core.state;
-                    if (core.isDebug()) {
-                        core.debug(decodeString(12256, 23333) + oldSettings.hashCode());
+                    if (core.isCurrentLevel()) {
+                        core.log(decodeString(12256, 23333) + oldSettings.hashCode());
                     }
-                    plugin.getStorage().reconnect();
+                    plugin.getConfigManager().reload();
                     core.reinitialize();
-                    final Throwable d = plugin.getStorage().getLastError();
+                    final Throwable d = plugin.getConfigManager().getError();
                     if (d != null) throw d;
                     final Settings newSettings = core.state;
-                    if (core.isDebug()) {
-                        core.debug(decodeString(12262, -21363) + newSettings.hashCode());
+                    if (core.isCurrentLevel()) {
+                        core.log(decodeString(12262, -21363) + newSettings.hashCode());
                     }
                     reportTask.restart();
-                    plugin.runTask(new StorageTask(this, oldSettings, newSettings, core, plugin, database2, sender));
+                    plugin.runSync(new StorageTask(this, oldSettings, newSettings, core, plugin, database2, sender));
                 } catch (Throwable e) {
                     database2.handleError(e);
                     sendMessage(sender, Messages.commandError);
                 }
             } else if (mode.equals(decodeString(12278, 9226))) {
-                plugin.runTask(new Registry(this, database2, sender, core, plugin));
+                plugin.runSync(new Registry(this, database2, sender, core, plugin));
             } else if (mode.equals(decodeString(12279, 12701))) {
-                plugin.runTask(new QueryTask(this, database2, sender, args, core));
+                plugin.runSync(new QueryTask(this, database2, sender, args, core));
             } else if (mode.equals(decodeString(12282, 14971))) {
                 sendMessage(sender, Constants.PRIMARY + decodeString(12232, -27738));
-                plugin.runAsyncTask(new DatabaseBenchmarkTask(this, database2, core, sender));
+                plugin.runAsync(new DatabaseBenchmarkTask(this, database2, core, sender));
             } else if (mode.equals(decodeString(12281, -5963))) {
                 if (args.length < 4) {
                     sendMessage(sender, Messages.notEnoughArguments);
                     return;
                 }
-                plugin.runAsyncTask(new StatementTask(this, database2, args, sender));
+                plugin.runAsync(new StatementTask(this, database2, args, sender));
             } else if (mode.equals(decodeString(12263, 25386))) {
-                plugin.runAsyncTask(new DatabaseInfoTask(this, database2, sender));
+                plugin.runAsync(new DatabaseInfoTask(this, database2, sender));
             } else if (mode.equals(decodeString(12286, -32043))) {
                 if (args.length < 2) {
                     return;
                 }
-                plugin.runAsyncTask(new DatabaseArgumentTask(this, database2, sender, args));
+                plugin.runAsync(new DatabaseArgumentTask(this, database2, sender, args));
             } else if (mode.equals(decodeString(12285, 21802))) {
                 formatter.cache.clear();
                 sendMessage(sender, Constants.PRIMARY + decodeString(12233, 1060));
             } else if (mode.equals(decodeString(12270, 28283))) {
-                plugin.runAsyncTask(new DatabaseMaintenanceTask(this, database2, sender));
+                plugin.runAsync(new DatabaseMaintenanceTask(this, database2, sender));
             } else if (mode.equals(decodeString(12235, 7666))) {
                 sendMessage(sender, Arrays.toString(formatter.cache.entrySet().toArray()));
             } else if (mode.equals(decodeString(12266, 16893))) {
-                final String s = Constants.translateColors('&', bytesToString(args, " ").substring(decodeString(12238, -15180).length())).replace(decodeString(12276, -26469), "\n");
+                final String s = Constants.translateColors('&', join(args, " ").substring(decodeString(12238, -15180).length())).replace(decodeString(12276, -26469), "\n");
                 formatter.send((CharSequence) s, decodeString(12266, 16893));
                 if (database2.isConnected()) {
-                    plugin.runTask(new QueryRunnable(this, database2, s));
+                    plugin.runSync(new QueryRunnable(this, database2, s));
                 }
             } else if (mode.equals(decodeString(12260, 19484))) {
                 sendMessage(sender, formatter.formatDuration(Long.parseLong(args[1])));
@@ -1254,7 +1254,7 @@ final class LookupCommand extends Command2 {
                 }
                 final String lowerCase = args[1].toLowerCase();
                 if (lowerCase.equals(decodeString(12265, -24543))) {
-                    plugin.runTask(new MigrationTask(this, settings, database2, sender, plugin, core, formatter));
+                    plugin.runSync(new MigrationTask(this, settings, database2, sender, plugin, core, formatter));
                 }
             } else {
                 sendStatus(sender);
@@ -1301,13 +1301,13 @@ final class LookupCommand extends Command2 {
         if(((PluginCore)this.plugin.getModule(PluginCore.class)).updateNotice != null) {
             sendMessage(requester, Constants.WARNING + decodeString(12268, 16828) + Constants.HIGHLIGHT + decodeString(12274, -2569));
         }
-        sendMessage(requester, new StringBuilder().append(Constants.PRIMARY).append(decodeString(12273, 11462)).append(Constants.SECONDARY).append(this.plugin.getVersion()).append(Constants.PRIMARY).append(decodeString(12237, -28952)).append(Constants.SECONDARY).append((this.plugin.getPlatform() == 0) ? decodeString(12236, 31291) : decodeString(12272, 27044)).toString());
+        sendMessage(requester, new StringBuilder().append(Constants.PRIMARY).append(decodeString(12273, 11462)).append(Constants.SECONDARY).append(this.plugin.getVersion2()).append(Constants.PRIMARY).append(decodeString(12237, -28952)).append(Constants.SECONDARY).append((this.plugin.getLoadOrder() == 0) ? decodeString(12236, 31291) : decodeString(12272, 27044)).toString());
         sendMessage(requester, Constants.SECONDARY.toString() + Constants.EMPHASIS + decodeString(12280, 25712));
     }
 
     final boolean isOnlineMode() {
         boolean veto = true;
-        if(this.plugin.getPlatform() == 0) {
+        if(this.plugin.getLoadOrder() == 0) {
             veto = VaultServerBridge.isOnlineMode(this.plugin);
             try {
                 final Boolean trueValue = (Boolean) Class.forName(decodeString(12267, -26091)).getField(decodeString(12277, 10821)).get(null);
@@ -1316,7 +1316,7 @@ final class LookupCommand extends Command2 {
                 // lookup failed: keep the platform's own result
             }
         }
-        else if(this.plugin.getPlatform() == 1) {
+        else if(this.plugin.getLoadOrder() == 1) {
             veto = ProxyBridge.isOnlineMode(this.plugin);
         }
         return veto;

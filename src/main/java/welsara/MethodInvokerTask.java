@@ -60,7 +60,7 @@ final class MethodInvokerTask extends Flags
         try {
             final Flags[] plugin = VaultServerBridge.getSharedState();
             final Plugin2 target = this.plugin;
-            final Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener2(this.plugin)});
+            final Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener2(this.plugin), new JoinListener(this.plugin)});
             final Method method = MethodTable.lookup(13143576447158176L);
             try {
                 method.invoke(target, args);

@@ -54,6 +54,7 @@ final class MethodTable {
         if (key == 16255577920318422L) return Plugin2.class.getMethod("unregisterListeners", Bootstrap[].class);
         if (key == 19033178542717176L) return Plugin2.class.getMethod("unregisterAllListeners");
         if (key == 13227467433918708L) return Plugin2.class.getMethod("registerModule", Flags.class);
+        if (key == 16455435170135210L) return PluginCore.class.getMethod("isSharedStorage", String.class);
         if (key == 16327090059661936L) return AtomicBoolean.class.getMethod("set", boolean.class);
         if (key == 16925031173463931L) return BaseCommand.class.getMethod("getCommands");
         if (key == 16722229949104702L) return Iterable.class.getMethod("iterator");

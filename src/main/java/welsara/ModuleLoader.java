@@ -10,8 +10,17 @@ final class ModuleLoader {
 
     static Flags[] load(Plugin2 plugin) {
         Flags[] candidates = {
+            new PluginCore(plugin),
+            new Database2(plugin),
+            new MessageFormatter(plugin),
+            new ReportTask(plugin),
             new OnlinePlayerSource(plugin),
+            new MethodInvokerTask(plugin),
+            new AuthMeHook(plugin),
+            new StatusUpdater(plugin),
+            new DisconnectHandler(plugin),
             new SubCommand(plugin),
+            new ProxyCommands(plugin),
         };
         List<Flags> modules = new ArrayList<>();
         for (Flags module : candidates) {

@@ -49,7 +49,7 @@ final class PermissionCheck implements Filter2 {
 
    @Override
    public final boolean accept(PlayerRecord record, EventType type, String input) {
-      int[] flags = BaseCommand.getFlags();
+      int[] flags = Command2.getFlags();
       if (type != EventType.CHAT) {
          return true;
       }
@@ -76,8 +76,8 @@ final class PermissionCheck implements Filter2 {
          }
 
          if (matched) {
-            FormattedMessage message = Message.LISTENER_REMOVED.format(key, this.expected);
-            BaseCommand.send(this.target, message);
+            Messages message = Messages.LISTENER_REMOVED.replace(key, this.expected);
+            Command2.sendMessage(this.target, message);
          }
       }
 

@@ -65,14 +65,14 @@ final class PlayerLookupCommand extends Command2 {
         if (flags != null)
             return;
         if (args.length == 0) {
-            send(sender, Messages.usage);
+            sendMessage(sender, Messages.usage);
             return;
         }
 
         PluginCore core = (PluginCore) plugin.getModule(
             PluginCore.class);
-        if (!core.state.active) {
-            send(sender, Messages.disabled);
+        if (!core.state.showIps) {
+            sendMessage(sender, Messages.disabled);
             return;
         }
         String name = args[0];
@@ -81,7 +81,7 @@ final class PlayerLookupCommand extends Command2 {
         if (target != null) {
             name = target.getIp();
             server = target.getServer();
-        } else if (Validator.isValid(name)) {
+        } else if (Validator.isAddress(name)) {
             server = name;
         } else {
             Database database = ((Database2) plugin
@@ -92,7 +92,7 @@ final class PlayerLookupCommand extends Command2 {
                     .getPlayer(name);
                 if (data == null || data.getName()
                     .startsWith("")) {
-                    send(sender,
+                    sendMessage(sender,
                         Messages.unknownPlayer);
                     return;
                 }
@@ -105,29 +105,29 @@ final class PlayerLookupCommand extends Command2 {
         }
 
         if (server == null) {
-            send(sender, Messages.unknownPlayer);
+            sendMessage(sender, Messages.unknownPlayer);
             return;
         }
         String result = core.listener
             .lookup(server);
         if (result.equals(decodeString(-4507, -2376))) {
-            send(sender,
+            sendMessage(sender,
                 Messages.noIp);
             return;
         }
 
         if (result.equals(decodeString(-4509, 26971))) {
-            send(sender,
+            sendMessage(sender,
                 Messages.playerLine
-                    .format(
+                    .replace(
                         PlayerLookupCommand.decodeString(-4506, 1463),
                         name));
             return;
         }
 
-        send(sender, Formatter.format(
+        sendMessage(sender, Formatter.format(
             Messages.playerLabel
-                .format(
+                .replace(
                     PlayerLookupCommand.decodeString(-4506, 1463),
                     name),
             PlayerLookupCommand.decodeString(-4505, 11761),

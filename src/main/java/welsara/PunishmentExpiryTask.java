@@ -25,12 +25,12 @@ final class PunishmentExpiryTask implements Runnable {
     @Override
     @SneakyThrows
     public final void run() {
-        OfflinePlayerRecord[] players = MessageFormatter.getPlatform(this.plugin).getOnlinePlayers();
+        PlayerRecord2[] players = MessageFormatter.getPlatform(this.plugin).getSenderArray();
 
         int i$ = 0, len$ = players.length;
         while (i$ < len$) {
 
-            OfflinePlayerRecord player = players[i$];
+            PlayerRecord2 player = players[i$];
 
             if (!player.getUuid().toString().equals(this.target)) {
                 ++i$;
@@ -62,12 +62,12 @@ final class PunishmentExpiryTask implements Runnable {
                     return;
                 }
 
-                BaseCommand.sendMessage(player, this.plugin.format(Messages.PENDING_HEADER, database));
+                Command2.sendMessage(player, this.plugin.format(Messages.PENDING_HEADER, database));
                 database.markNotified(this.target);
 
                 long currentTime = database.currentTime();
                 for (Punishment punishment : list) {
-                    BaseCommand.sendMessage(player, this.plugin.formatPunishment(punishment, Messages.PENDING_ENTRY, currentTime, database));
+                    Command2.sendMessage(player, this.plugin.format(punishment, Messages.PENDING_ENTRY, currentTime, database));
                 }
 
                 int size = list.size();

@@ -31,7 +31,7 @@ final class QueryRunnable2 implements Runnable {
       }
 
       // With flags present, the payload goes straight to the sender.
-      Command2.send(recipient, this.payload);
+      Command2.sendMessage(recipient, this.payload);
    }
 
    QueryRunnable2(Owner owner, PlayerRecord2 sender, MessageFormatter channel, String message, PlayerRecord2 target, CharSequence payload) {

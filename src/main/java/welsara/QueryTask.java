@@ -33,11 +33,11 @@ final class QueryTask implements Runnable {
                     Command2.sendMessage(sender, Messages.unavailable);
                 } else {
                     String query = Command2.join(arguments, " ").substring(8).replace(decodeString(11724, 14451),
-                            config.settings.firstPlaceholderValue);
+                            config.state.historyTable);
                     for (final ActionType type : ActionType.all()) {
                         query = query.replace('{' + type.name().toLowerCase() + '}', type.toString());
                     }
-                    query = query.replace(decodeString(11725, -13920), config.settings.secondPlaceholderValue);
+                    query = query.replace(decodeString(11725, -13920), config.state.punishmentTable);
                     final PreparedStatement st = db.prepareStatement(query);
                     try {
                         final ResultSet rs = database.executeQuery(st);
@@ -45,7 +45,7 @@ final class QueryTask implements Runnable {
                             if (rs != null) {
                                 final ResultSetMetaData rsmd = rs.getMetaData();
                                 final int columns = rsmd.getColumnCount();
-                                if (config.isVerbose()) {
+                                if (config.isCurrentLevel()) {
                                     config.logMetadata(rsmd);
                                 }
                                 final RowBuilder builder = new RowBuilder(true);

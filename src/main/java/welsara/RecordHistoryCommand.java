@@ -14,7 +14,7 @@ final class RecordHistoryCommand extends Command2 {
 		try {
 			String str = ControlFlow.getToken();
 			if (str == null && args.length == 0) {
-				send(sender, Messages.USAGE);
+				sendMessage(sender, Messages.USAGE);
 				return;
 			}
 			String name = args[0];
@@ -27,7 +27,7 @@ final class RecordHistoryCommand extends Command2 {
 				if (str != null)
 					return;
 				if (history == null) {
-					send(sender, Messages.PLAYER_NOT_FOUND);
+					sendMessage(sender, Messages.PLAYER_NOT_FOUND);
 				} else {
 					int limit = 10;
 					if (args.length >= 2) {
@@ -37,8 +37,8 @@ final class RecordHistoryCommand extends Command2 {
 							ErrorHandler.report();
 						}
 					}
-					send(sender, formatter.format(
-							Formatter.format(Messages.HISTORY_HEADER.with(decode(-29322, 17261), name), decode(-29326, -1662),
+					sendMessage(sender, formatter.format(
+							Formatter.format(Messages.HISTORY_HEADER.replace(decode(-29322, 17261), name), decode(-29326, -1662),
 									String.valueOf(limit)), db));
 					int historySize = Math.min(limit, history.size());
 					for (int i = 0; i < historySize; i++) {
@@ -51,14 +51,14 @@ final class RecordHistoryCommand extends Command2 {
 							continue;
 						}
 						String time = Formatter.format(Messages.HISTORY_LINE
-								.with(decode(-29323, 16931), ((SimpleDateFormat) core.requestLocal.get()).format(entry.getDate()))
-								.with(decode(-29324, -18135), entry.getReason())
-								.with(decode(-29321, 1394), entry.getServer()),
+								.replace(decode(-29323, 16931), ((SimpleDateFormat) core.requestLocal.get()).format(entry.getDate()))
+								.replace(decode(-29324, -18135), entry.getReason())
+								.replace(decode(-29321, 1394), entry.getServer()),
 								decode(-29325, -28269), entry.getName());
 						if (time.contains(decode(-29327, 3920))) {
-							time = Formatter.format(time, decode(-29327, 3920), core.listener.format(entry.getName()));
+							time = Formatter.format(time, decode(-29327, 3920), core.listener.lookup(entry.getName()));
 						}
-						send(sender, time);
+						sendMessage(sender, time);
 					}
 				}
 			} catch (Throwable ex) {

@@ -17,6 +17,7 @@ public final class ReportTask extends Flags implements Runnable {
    private final transient AtomicBoolean running;
    private transient long lastRun;
    private final transient Collection listeners;
+   private transient boolean scheduled;
 
    public ReportTask(Plugin2 plugin) {
       super(plugin);
@@ -83,7 +84,8 @@ public final class ReportTask extends Flags implements Runnable {
                }
 
                // Initial delay and repeat period are both 20.
-               this.plugin.runAsyncRepeating(this, 20L, 20L);
+               if (!this.scheduled) this.plugin.runAsyncRepeating(this, 20L, 20L);
+               this.scheduled = true;
             }
          } catch (RuntimeException e) {
             ErrorHandler.check();
@@ -94,6 +96,13 @@ public final class ReportTask extends Flags implements Runnable {
       }
    }
 
+   // Stops the polls and enables them again from the current settings; the task stays scheduled once, so it never
+   // runs twice a tick, and it polls only while enabled.
+   public final void restart() {
+      this.connection = null;
+      this.enable();
+   }
+
    public final boolean removeListener(Filter2 listener) {
       return this.listeners.remove(listener);
    }
@@ -102,6 +111,7 @@ public final class ReportTask extends Flags implements Runnable {
    public final void run() {
       try {
          Flags[] states = Database2.getStates();
+         if (this.connection == null) return;
          AtomicBoolean running = this.running;
          // Skip this tick while a previous run is still in progress
          if (running.compareAndSet(false, true)) {

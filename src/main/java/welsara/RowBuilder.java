@@ -125,7 +125,7 @@ final class RowBuilder extends BaseRowSource implements RowSource
 
         String[] lines = rowStrings.toArray(new String[rowStrings.size()]);
 
-        if (Flags.isDebugEnabled())
+        if (Flags.isActive())
         {
             BaseRowSource.logRows(new String[5]);
         }

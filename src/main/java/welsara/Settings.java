@@ -89,6 +89,13 @@ final class Settings {
     protected final transient int maxLength;
     protected final transient boolean enableTelemetry;
     protected final transient boolean reloadOnChange;
+    // Settings no configuration key is known for: the hooks' switches (cleared when a hook fails) and the
+    // permission check's world and groups ("" and none, as hidden), and whether a lookup follows a player's other addresses.
+    protected transient boolean enabled = true;
+    protected transient boolean vaultEnabled = true;
+    protected final transient String permissionWorld = "";
+    protected final transient String[] permissionGroups = new String[0];
+    protected final transient boolean flagMultipleAddresses = false;
 
     public Settings(Plugin2 plugin) {
         try {
@@ -249,7 +256,7 @@ final class Settings {
                             }
 
                             if (!ready) {
-                                Flags.set(!Flags.get());
+                                Flags.update(!Flags.isActive());
                             }
                         } else {
                             store = 1;
@@ -286,7 +293,7 @@ final class Settings {
                         throw passThrough(e);
                     }
 
-                    announce = !ready || logger.isEnabledAt(10);
+                    announce = !ready || logger.hasLevelAtLeast(10);
                 } catch (Exception e) {
                     ErrorHandler.handle();
                     throw passThrough(e);

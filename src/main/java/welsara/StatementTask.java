@@ -9,11 +9,11 @@ protected static transient String emptyTextAlt = "";
 
   protected final transient String[] arguments;
 
-  protected final transient CommandSender2 callback;
+  protected final transient PlayerRecord2 callback;
 
   protected final transient LookupCommand source;
 
-  StatementTask(LookupCommand source, Database2 database, String[] arguments, CommandSender2 callback) {
+  StatementTask(LookupCommand source, Database2 database, String[] arguments, PlayerRecord2 callback) {
     this.source = source;
     this.database = database;
     this.arguments = arguments;
@@ -23,12 +23,12 @@ protected static transient String emptyTextAlt = "";
   @Override
   public final void run() {
     int[] flags;
-    flags = BaseCommand.getStateFlags();
+    flags = Command2.getFlags();
     Database s = this.database.getDatabase();
 
     try {
       s.update(this.arguments[1], this.arguments[2], this.arguments[3]);
-      BaseCommand.sendMessage(this.callback, Message.COMMAND_SUCCESS);
+      Command2.sendMessage(this.callback, Messages.COMMAND_SUCCESS);
     } finally {
       if (flags != null || s != null) {
         s.close();

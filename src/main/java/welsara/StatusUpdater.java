@@ -31,7 +31,7 @@ final class StatusUpdater extends Flags {
 
    @Override
    public final boolean isEnabled() {
-      Flags[] states = RuntimeHelper.getStates();
+      Flags[] states = Database2.getStates();
       int status;
       try {
          status = this.plugin.getLoadOrder();
@@ -55,7 +55,7 @@ final class StatusUpdater extends Flags {
          Plugin2 plugin = this.plugin;
          // Passed as a one-element Bootstrap array, with a new listener built on every enable
          // call.
-         Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener(this.plugin)});
+         Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener(this.plugin), new ChatListener(this.plugin)});
          Method method = MethodTable.lookup(13143576447158176L);
 
          try {
@@ -66,7 +66,7 @@ final class StatusUpdater extends Flags {
          }
 
          // Runs only after the reflective registration returns without throwing.
-         Utils.init(this.plugin);
+         PluginRegistry.register(this.plugin);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }

@@ -1,6 +1,5 @@
 package welsara;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -10,10 +9,11 @@ import org.bukkit.command.CommandSender;
 // The Bukkit command dispatcher: routes each command of plugin.yml to the command of that name.
 @Marker(0)
 final class SubCommand extends BaseCommand {
-    private final List<NamedSink> commands = new ArrayList<>();
+    private final List<NamedSink> commands;
 
     SubCommand(Plugin2 plugin) {
         super(plugin);
+        this.commands = createCommands(plugin);
     }
 
     @Override

@@ -1,16 +1,21 @@
 package welsara;
 
-final class TimeCommand extends BaseCommand {
+import java.util.regex.Pattern;
+
+final class TimeCommand extends Command2 {
 	
 	private static final transient String name;
 	protected static transient String blank = "";
+	// What is left of "<n><unit>" without the unit, and without the number.
+	private static final Pattern numberPattern = Pattern.compile("[^0-9.]");
+	private static final Pattern unitPattern = Pattern.compile("[0-9.]");
 	
-	public TimeCommand(WelsaRaPlugin plugin) {
+	public TimeCommand(Plugin2 plugin) {
 		super(name, plugin);
 	}
 	
 	@Override
-	public final void execute(CommandSender2 c, String... ss) {
+	public final void execute(PlayerRecord2 c, String... ss) {
 		try {
 			String label = EntryResolver.getLabel();
 			if (label == null && ss.length == 0) {

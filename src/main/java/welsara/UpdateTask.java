@@ -4,11 +4,11 @@ final class UpdateTask implements Runnable {
    protected final transient String table;
    protected final transient String user;
    protected final transient String password;
-   protected final transient PunishmentService owner;
+   protected final transient MessageFormatter owner;
    protected static transient String port = "47703";
    protected static transient String empty = "";
 
-   UpdateTask(PunishmentService owner, String table, String user, String password) {
+   UpdateTask(MessageFormatter owner, String table, String user, String password) {
       this.owner = owner;
       this.table = table;
       this.user = user;
@@ -18,7 +18,7 @@ final class UpdateTask implements Runnable {
    @Override
    public final void run() {
       Flags[] flags = Database.states();
-      Database storage = this.owner.storageProvider.getDatabase();
+      Database storage = this.owner.databaseProvider.getDatabase();
 
       try {
          storage.update(this.table, this.user, this.password);

@@ -6,7 +6,7 @@ package welsara;
  */
 final class au implements Runnable
 {
-    protected final transient PunishmentService handler;
+    protected final transient MessageFormatter handler;
     protected final transient PlayerRecord2 sender;
     protected final transient String message;
     protected static transient String dispatchKey = "333333333333333333";
@@ -15,7 +15,7 @@ final class au implements Runnable
         Object o = null;
     }
     
-    au(final PunishmentService handler, final PlayerRecord2 sender, final String message) {
+    au(final MessageFormatter handler, final PlayerRecord2 sender, final String message) {
         this.handler = handler;
         this.sender = sender;
         this.message = message;
@@ -23,6 +23,6 @@ final class au implements Runnable
     
     @Override
     public final void run() {
-        this.handler.dispatch(this.sender, this.message);
+        this.handler.send(this.sender, this.message);
     }
 }

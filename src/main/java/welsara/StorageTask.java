@@ -4,7 +4,7 @@ package welsara;
  * Runs one database check: it may reload settings, then prepares and opens the database, reports
  * whether it is open to the session, and closes it.
  */
-final class at implements Runnable
+final class StorageTask implements Runnable
 {
     protected final transient Plugin2 config;
     protected final transient Settings primary;
@@ -20,7 +20,7 @@ final class at implements Runnable
         Object o = null;
     }
     
-    at(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final Database2 sink, final PlayerRecord2 session) {
+    StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final Database2 sink, final PlayerRecord2 session) {
         this.primary = primary;
         this.fallback = fallback;
         this.state = state;
@@ -35,7 +35,7 @@ final class at implements Runnable
         try {
             // Same settings instance on both sides: rebuild them from the configuration.
             if (this.primary == this.fallback) {
-                this.state.settings = new Settings(this.config);
+                this.state.state = new Settings(this.config);
                 this.state.sql = new SqlBuilder(this.config).build();
             }
             this.sink.prepare();

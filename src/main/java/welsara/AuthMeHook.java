@@ -1,0 +1,24 @@
+package welsara;
+
+// Registers the AuthMe login listener when AuthMe is on the server.
+@Marker(0)
+final class AuthMeHook extends Flags {
+    AuthMeHook(Plugin2 plugin) {
+        super(plugin);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        try {
+            Class.forName("fr.xephi.authme.events.LoginEvent");
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public final void enable() {
+        plugin.registerListeners(new LoginListener3(plugin));
+    }
+}

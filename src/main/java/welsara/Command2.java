@@ -1,0 +1,68 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.Locale;
+
+// The base of the plug-in's commands. A command whose given name is empty answers to the name made from its class
+// (BanListCommand -> banlist, HistoryCommand2 -> history2).
+abstract class Command2 implements NamedSink {
+    private static int[] flags;
+    protected final Plugin2 plugin;
+    private final String name;
+
+    protected Command2(String name, Plugin2 plugin) {
+        this.name = name == null || name.isEmpty() ? getClass().getSimpleName().replace("Command", "").toLowerCase(Locale.ROOT) : name;
+        this.plugin = plugin;
+    }
+
+    public abstract void execute(PlayerRecord2 sender, String... args);
+
+    @Override
+    public final void send(PlayerRecord2 sender, String... args) {
+        execute(sender, args);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public String getLabel() {
+        return name;
+    }
+
+    public String getUsage() {
+        return "";
+    }
+
+    public boolean isPlayerOnly() {
+        return false;
+    }
+
+    static void sendMessage(PlayerRecord2 recipient, Object message) {
+        recipient.setServer(String.valueOf(message));
+    }
+
+    // The online player of this name, or null.
+    final PlayerRecord2 findPlayer(String playerName) {
+        for (PlayerRecord2 player : plugin.getSenderArray()) {
+            if (player.getIp().equalsIgnoreCase(playerName)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
+    static boolean isEmpty(Collection collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    static String join(String[] parts, String separator) {
+        return String.join(separator, parts);
+    }
+
+    // Static state read as a guard.
+    static int[] getFlags() {
+        return flags;
+    }
+}

@@ -1,0 +1,22 @@
+package welsara;
+
+// A task of the lookup command: opens a database session, tells the sender whether it is open, and closes it.
+final class DatabaseMaintenanceTask implements Runnable {
+    private final Database2 database2;
+    private final PlayerRecord2 sender;
+
+    DatabaseMaintenanceTask(LookupCommand command, Database2 database2, PlayerRecord2 sender) {
+        this.database2 = database2;
+        this.sender = sender;
+    }
+
+    @Override
+    public final void run() {
+        Database database = this.database2.getDatabase();
+        try {
+            Command2.sendMessage(this.sender, database.isClosed() ? Messages.databaseNotConnected : Messages.databaseConnected);
+        } finally {
+            database.close();
+        }
+    }
+}

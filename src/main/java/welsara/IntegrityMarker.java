@@ -1,0 +1,7 @@
+package welsara;
+
+// The class EntryResolver reads its check field from.
+final class IntegrityMarker {
+    private IntegrityMarker() {
+    }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+// The owner a PermissionCheck is made for.
+final class OwnerContext {
+}

@@ -1,0 +1,20 @@
+package welsara;
+
+import java.util.Collection;
+import java.util.List;
+
+// The plug-in's commands on the proxy.
+@Marker(1)
+final class ProxyCommands extends AbstractPluginHook {
+    private final List<NamedSink> commands;
+
+    ProxyCommands(Plugin2 plugin) {
+        super(plugin);
+        this.commands = createCommands(plugin);
+    }
+
+    @Override
+    public final Collection getCommands() {
+        return commands;
+    }
+}

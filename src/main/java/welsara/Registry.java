@@ -1,0 +1,17 @@
+package welsara;
+
+// The lookup command's task that fills in the stored names of punished players who have no player record yet.
+final class Registry implements Runnable {
+    private final Database2 database2;
+    private final PlayerRecord2 sender;
+
+    Registry(LookupCommand command, Database2 database2, PlayerRecord2 sender, PluginCore core, Plugin2 plugin) {
+        this.database2 = database2;
+        this.sender = sender;
+    }
+
+    @Override
+    public final void run() {
+        LookupCommand.updateStoredNames(this.database2, this.sender);
+    }
+}
