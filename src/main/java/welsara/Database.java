@@ -12,7 +12,7 @@ import java.util.List;
 // One session of the database module, over one pooled connection; close() hands the connection back.
 final class Database {
     private static final String PUNISHMENT_COLUMNS =
-            "id, uuid, address, reason, operator, date, until, active, removed_by, server, notified";
+            "uuid, reason, operator, date, until, active, removed_by";
     private static final String PLAYER_COLUMNS = "id, name, uuid, address, date, server, reason";
 
     private final Database2 owner;
@@ -131,10 +131,8 @@ final class Database {
         try {
             List<Punishment> list = new ArrayList<Punishment>();
             while (result.next()) {
-                list.add(new Punishment(result.getInt("id"), type, result.getString("uuid"), result.getString("address"),
-                        result.getString("reason"), result.getString("operator"), result.getLong("date"), result.getLong("until"),
-                        result.getBoolean("active"), result.getString("removed_by"), result.getString("server"),
-                        result.getBoolean("notified")));
+                list.add(new Punishment(type, result.getString("uuid"), result.getString("reason"), result.getString("operator"),
+                        result.getLong("date"), result.getLong("until"), result.getBoolean("active"), result.getString("removed_by")));
             }
             return list;
         } catch (SQLException e) {
