@@ -102,7 +102,7 @@ final class Database2 extends Flags {
         return options == null ? "" : options;
     }
 
-    private static String readSchema() throws IOException {
+    static String readSchema() throws IOException {
         InputStream in = Database2.class.getResourceAsStream("/schema.sql");
         try {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -1,12 +1,14 @@
 package welsara;
 
-// Counts of the running plug-in.
+import net.md_5.bungee.api.plugin.Plugin;
+
+// Counts of the running proxy.
 final class RuntimeHelper {
     private RuntimeHelper() {
     }
 
     // The number of players online now.
     static int countOf(Plugin2 plugin) {
-        return plugin.getSenderArray().length;
+        return ((Plugin) plugin).getProxy().getPlayers().size();
     }
 }
