@@ -93,6 +93,9 @@ class CommandsTest {
             List<String> lines = typed(host, "lookup");
             assertEquals(2, lines.size());
             assertTrue(lines.get(0).contains("1.0"), lines.get(0));
+            assertEquals(2, typed(host, "lookup reload").size());
+            host.handle("player Alex lookup reload");
+            assertEquals(List.of(""), host.server.messages("Alex"));
         }
     }
 
