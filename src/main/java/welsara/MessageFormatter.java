@@ -126,7 +126,7 @@ final class MessageFormatter extends Flags {
     // The template filled in with the punishment's reason, operator and time left.
     String format(Punishment punishment, Messages message, long now, Database db) {
         String left = punishment.isPermanent() ? permanent : formatDuration(punishment.getEnd() - now);
-        return message.replace(reasonKey, String.valueOf(punishment.getReason()))
+        return message.replace(reasonKey, punishment.getReason() == null ? "" : punishment.getReason())
                 .replace(operatorKey, nameOf(db, punishment.getOperator()))
                 .replace(timeKey, left)
                 .toString();
@@ -147,10 +147,13 @@ final class MessageFormatter extends Flags {
         return nameOf(db, punishment.getRemovedBy());
     }
 
-    // The recorded name of a uuid (or name); the key itself when nobody is recorded under it.
+    // The recorded name of a uuid (or name); the key itself when nobody is recorded under it, "" when there is none.
     private static String nameOf(Database db, String key) {
-        PlayerData player = key == null ? null : db.getPlayer(key);
-        return player == null ? String.valueOf(key) : player.getName();
+        if (key == null) {
+            return "";
+        }
+        PlayerData player = db.getPlayer(key);
+        return player == null ? key : player.getName();
     }
 
     String formatDuration(long millis) {
