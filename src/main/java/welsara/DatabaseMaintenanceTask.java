@@ -12,9 +12,14 @@ final class DatabaseMaintenanceTask implements Runnable {
 
     @Override
     public final void run() {
-        Database database = this.database2.getDatabase();
+        report(this.database2, this.sender);
+    }
+
+    // Opens a session, tells the sender whether it is open, and closes it.
+    static void report(Database2 database2, PlayerRecord2 sender) {
+        Database database = database2.getDatabase();
         try {
-            Command2.sendMessage(this.sender, database.isClosed() ? Messages.databaseNotConnected : Messages.databaseConnected);
+            Command2.sendMessage(sender, database.isClosed() ? Messages.databaseNotConnected : Messages.databaseConnected);
         } finally {
             database.close();
         }

@@ -12,11 +12,6 @@ final class MigrationTask implements Runnable {
 
     @Override
     public final void run() {
-        Database database = this.database2.getDatabase();
-        try {
-            Command2.sendMessage(this.sender, database.isClosed() ? Messages.databaseNotConnected : Messages.databaseConnected);
-        } finally {
-            database.close();
-        }
+        DatabaseMaintenanceTask.report(this.database2, this.sender);
     }
 }
