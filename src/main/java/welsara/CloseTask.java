@@ -2,10 +2,10 @@ package welsara;
 
 final class CloseTask implements Runnable {
    protected final transient String name;
-   protected final transient Plugin owner;
+   protected final transient Plugin2 owner;
    protected static transient String prefix = "";
 
-   CloseTask(Plugin owner, String name) {
+   CloseTask(Plugin2 owner, String name) {
       this.owner = owner;
       this.name = name;
    }
@@ -13,7 +13,7 @@ final class CloseTask implements Runnable {
    @Override
    public final void run() {
       Flags[] flags = Database2.getStates();
-      Database database = this.owner.core.storage.getDatabase();
+      Database database = this.owner.getModule(Database2.class).getDatabase();
 
       try {
          database.record(EventType.TASK, this.name);
