@@ -60,12 +60,12 @@ public final class LoginListener implements Hook {
                return;
             }
          }
-
-         String playerName = player.getName();
-         String uuid = player.getUniqueId().toString();
-         String ip = player.getAddress().getAddress().getHostAddress();
-         this.registry.runOnExecutor(new DatabaseTask(this, playerName, uuid, ip));
       }
+
+      String playerName = player.getName();
+      String uuid = player.getUniqueId().toString();
+      String ip = player.getAddress().getAddress().getHostAddress();
+      this.registry.runOnExecutor(new DatabaseTask(this, playerName, uuid, ip));
    }
 
    private static final void denyLogin(LoginEvent event, String reason) {

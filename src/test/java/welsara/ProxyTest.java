@@ -110,15 +110,15 @@ class ProxyTest {
     }
 
     @Test
-    void aServerSwitchLeavesTheRecordAsTheEmptyExclusionListDecides() throws Exception {
+    void aServerSwitchIsRecordedWhenNoServerIsExcluded() throws Exception {
         try (Host host = new Host()) {
             host.proxy.handle("login Ola " + UUID.randomUUID() + " 127.0.0.8");
             TestDatabase.await(() -> host.players("Ola") > 0);
             Thread.sleep(300);
             host.sql("DELETE FROM players");
             host.proxy.handle("connect Ola lobby");
-            Thread.sleep(300);
-            assertEquals(0, host.players("Ola"));
+            TestDatabase.await(() -> host.players("Ola") > 0);
+            assertEquals(1, host.players("Ola"));
         }
     }
 
