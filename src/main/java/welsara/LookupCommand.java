@@ -92,7 +92,7 @@ final class LookupCommand extends Command2 {
     }
 
     public static final String formatIpv4(long ip) {
-        return String.valueOf((ip >> 24) & 0xFF) + String.valueOf((ip >> 16) & 0xFF) + String.valueOf((ip >> 8) & 0xFF) + String.valueOf(ip & 0xFF);
+        return String.valueOf((ip >> 24) & 0xFF) + '.' + String.valueOf((ip >> 16) & 0xFF) + '.' + String.valueOf((ip >> 8) & 0xFF) + '.' + String.valueOf(ip & 0xFF);
     }
 
     public static final UUID bytesToUuid(final byte... uuidBytes) {

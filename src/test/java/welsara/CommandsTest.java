@@ -96,6 +96,7 @@ class CommandsTest {
             assertEquals(2, typed(host, "lookup reload").size());
             host.handle("player Alex lookup reload");
             assertEquals(List.of(""), host.server.messages("Alex"));
+            assertEquals("192.168.0.1", LookupCommand.formatIpv4(0xC0A80001L));
         }
     }
 
