@@ -34,7 +34,7 @@ final class BanListCommand extends Command2 {
             entriesPerPage = 5.0D;
          }
 
-         double totalPageNumber = Math.max(1.0D, totalEntries / entriesPerPage + 1.0D);
+         double totalPageNumber = Math.max(1.0D, Math.ceil(totalEntries / entriesPerPage));
          double requestedPage = 0.0D;
          if(args.length > 0) {
             try {

@@ -190,7 +190,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
         this.unregisterAllListeners();
         this.cancelAllTasks();
         this.modules = null;
-        this.logger.info(this.getFullVersion());
+        this.getLogger().info(this.getFullVersion());
         this.logger = null;
         this.prefix = null;
         this.consoleSender = null;

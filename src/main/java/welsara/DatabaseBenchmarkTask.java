@@ -184,6 +184,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                   }
                } catch (Throwable t) {
                   t.printStackTrace();
+                  Command2.sendMessage(this.logger, Messages.commandError);
                } finally {
                   try {
                      stmt.execute(decode(16774, -25737));

@@ -1244,8 +1244,16 @@ final class LookupCommand extends Command2 {
                     plugin.runSync(new QueryRunnable(this, database2, s));
                 }
             } else if (mode.equals(decodeString(12260, 19484))) {
+                if (args.length < 2) {
+                    sendMessage(sender, Messages.notEnoughArguments);
+                    return;
+                }
                 sendMessage(sender, formatter.formatDuration(Long.parseLong(args[1])));
             } else if (mode.equals(decodeString(12283, -2308))) {
+                if (args.length < 2) {
+                    sendMessage(sender, Messages.notEnoughArguments);
+                    return;
+                }
                 sendMessage(sender, new SimpleDateFormat(decodeString(12275, -11310)).format(new Date(Long.parseLong(args[1]))));
             } else if (mode.equals(decodeString(12269, 25067))) {
                 if (args.length == 1) {

@@ -127,7 +127,7 @@ final class RowBuilder extends BaseRowSource implements RowSource
 
         if (Flags.isActive())
         {
-            BaseRowSource.logRows(new String[5]);
+            BaseRowSource.logRows(lines);
         }
 
         return lines;
