@@ -11,7 +11,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// B6-B13: the commands typed on the Bukkit stand-in server, answered from the database's rows.
+// The commands typed on the Bukkit stand-in server, answered from the database's rows.
 // Every message template reads "" (hidden strings), so the lines carry only the values bound into them.
 class CommandsTest {
     private static final long DAY = 86_400_000L;

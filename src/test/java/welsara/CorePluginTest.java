@@ -11,7 +11,7 @@ import org.bukkit.StandInServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// B1 and B14: the Bukkit plug-in started, driven and stopped on the stand-in server.
+// The Bukkit plug-in started, driven and stopped on the stand-in server.
 class CorePluginTest {
     @TempDir
     File dataFolder;

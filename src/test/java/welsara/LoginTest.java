@@ -9,7 +9,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// B2-B5: logins and joins on the Bukkit stand-in server against the rows of the plug-in's database.
+// Logins and joins on the Bukkit stand-in server against the rows of the plug-in's database.
 class LoginTest {
     private static final long HOUR = 3_600_000L;
 

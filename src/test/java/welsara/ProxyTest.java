@@ -13,7 +13,7 @@ import net.md_5.bungee.StandInProxy;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// G1-G7: the plug-in loaded by the proxy stand-in's PluginManager from its jar, driven by input lines.
+// The plug-in loaded by the proxy stand-in's PluginManager from its jar, driven by input lines.
 // The plug-in's classes come from its own class loader here, so this test names none of them.
 class ProxyTest {
     @TempDir

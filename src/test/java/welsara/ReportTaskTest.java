@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// B15: the database event poll runs only where its own check enables it; the configured storage type reads ""
+// The database event poll runs only where its own check enables it; the configured storage type reads ""
 // here, which the check answers with "not shared", so no poll hands events on.
 class ReportTaskTest {
     @TempDir
