@@ -41,7 +41,7 @@ final class BungeeSender implements PlayerRecord2 {
    }
 
    @Override
-   public final void setName(String command) {
+   public final void dispatchCommand(String command) {
       CommandSender sender = (CommandSender) this.senderRef.get();
       if (sender == null) {
          return;
@@ -51,21 +51,21 @@ final class BungeeSender implements PlayerRecord2 {
    }
 
    @Override
-   public final String getName() {
+   public final String getDisplayName() {
       CommandSender sender = (CommandSender) this.senderRef.get();
       if (sender == null) {
          return this.name;
       }
 
-      if (this.isBanned()) {
+      if (this.isPlayer()) {
          return ((ProxiedPlayer) sender).getDisplayName();
       }
 
-      return this.getIp();
+      return this.getName();
    }
 
    @Override
-   public final String getServer() {
+   public final String getAddress() {
       return this.address;
    }
 
@@ -76,7 +76,7 @@ final class BungeeSender implements PlayerRecord2 {
    }
 
    @Override
-   public final void setReason(String reason) {
+   public final void kick(String reason) {
       if (reason == null) {
          throw new NullPointerException(npeMessage);
       }
@@ -86,28 +86,28 @@ final class BungeeSender implements PlayerRecord2 {
          return;
       }
 
-      if (this.isBanned()) {
+      if (this.isPlayer()) {
          ((ProxiedPlayer) sender).disconnect(new TextComponent(reason));
       }
    }
 
    @Override
-   public final String getIp() {
+   public final String getName() {
       return this.name;
    }
 
    @Override
-   public final boolean isOnline2() {
+   public final boolean isConsole() {
       return !this.isPlayer;
    }
 
    @Override
-   public final boolean isMuted() {
+   public final boolean isOnline() {
       return this.senderRef.get() != null;
    }
 
    @Override
-   public final void setServer(String message) {
+   public final void sendMessage(String message) {
       CommandSender sender = (CommandSender) this.senderRef.get();
       if (sender == null) {
          return;
@@ -122,7 +122,7 @@ final class BungeeSender implements PlayerRecord2 {
    }
 
    @Override
-   public final boolean isBanned() {
+   public final boolean isPlayer() {
       return this.isPlayer;
    }
 
@@ -133,7 +133,7 @@ final class BungeeSender implements PlayerRecord2 {
          return;
       }
 
-      if (this.isBanned()) {
+      if (this.isPlayer()) {
          ((ProxiedPlayer) sender).sendData(channel, data);
       }
    }

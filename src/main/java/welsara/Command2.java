@@ -40,13 +40,13 @@ abstract class Command2 implements NamedSink {
     }
 
     static void sendMessage(PlayerRecord2 recipient, Object message) {
-        recipient.setServer(String.valueOf(message));
+        recipient.sendMessage(String.valueOf(message));
     }
 
     // The online player of this name, or null.
     final PlayerRecord2 findPlayer(String playerName) {
         for (PlayerRecord2 player : plugin.getSenderArray()) {
-            if (player.getIp().equalsIgnoreCase(playerName)) {
+            if (player.getName().equalsIgnoreCase(playerName)) {
                 return player;
             }
         }

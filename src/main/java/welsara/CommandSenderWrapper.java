@@ -38,7 +38,7 @@ final class CommandSenderWrapper implements PlayerRecord2 {
     }
 
     @Override
-    public final void setName(String name) {
+    public final void dispatchCommand(String name) {
         CommandSender cs = (CommandSender) senderRef.get();
         if (cs == null)
             return;
@@ -46,7 +46,7 @@ final class CommandSenderWrapper implements PlayerRecord2 {
     }
 
     @Override
-    public final String getName() {
+    public final String getDisplayName() {
         CommandSender sender = (CommandSender) senderRef.get();
         if (sender == null)
             return senderName;
@@ -57,16 +57,16 @@ final class CommandSenderWrapper implements PlayerRecord2 {
             ErrorHandler.handle();
             throw e;
         }
-        return getIp();
+        return getName();
     }
 
     @Override
-    public final String getServer() {
+    public final String getAddress() {
         return address;
     }
 
     @Override
-    public final String getIp() {
+    public final String getName() {
         return senderName;
     }
 
@@ -87,12 +87,12 @@ final class CommandSenderWrapper implements PlayerRecord2 {
     }
 
     @Override
-    public final boolean isOnline2() {
+    public final boolean isConsole() {
         return playerFlag;
     }
 
     @Override
-    public final boolean isMuted() {
+    public final boolean isOnline() {
         CommandSender sender = (CommandSender) senderRef.get();
         if (!player || sender == null)
             return false;
@@ -105,12 +105,12 @@ final class CommandSenderWrapper implements PlayerRecord2 {
     }
 
     @Override
-    public final boolean isBanned() {
+    public final boolean isPlayer() {
         return player;
     }
 
     @Override
-    public final void setReason(String reason) {
+    public final void kick(String reason) {
         CommandSender sender = (CommandSender) senderRef.get();
         if (sender == null)
             return;
@@ -131,7 +131,7 @@ final class CommandSenderWrapper implements PlayerRecord2 {
     }
 
     @Override
-    public final void setServer(String message) {
+    public final void sendMessage(String message) {
         CommandSender sender = (CommandSender) senderRef.get();
         if (sender == null)
             return;

@@ -2,7 +2,7 @@ package welsara;
 
 final class DelayedCall implements Runnable {
     @Override
-    public final void run() { handler.setReason(key); }
+    public final void run() { handler.kick(key); }
 
     DelayedCall(ClassFinder owner, PlayerRecord2 handler, String key) { this.owner = owner; this.handler = handler; this.key = key; }
     protected static transient String sqlPrefix = "";

@@ -209,7 +209,7 @@ final class EntryResolver {
          for(int index = 0; index < length; ++index) {
             PlayerRecord2 player = players[index];
             if(match.getUuid().equalsIgnoreCase(player.getUuid().toString())) {
-               String onlineName = player.getName();
+               String onlineName = player.getDisplayName();
                if(name.equals(onlineName)) {
                   if(listed.contains(onlineName)) {
                      alreadyListed = true;

@@ -161,14 +161,14 @@ final class MessageFormatter extends Flags {
     }
 
     void send(PlayerRecord2 player, String message) {
-        player.setServer(message);
+        player.sendMessage(message);
     }
 
     // Sends the text to every online player who has the permission.
     void send(CharSequence message, String permission) {
         for (PlayerRecord2 player : this.plugin.getSenderArray()) {
             if (player.hasPermission(permission)) {
-                player.setServer(message.toString());
+                player.sendMessage(message.toString());
             }
         }
     }
@@ -177,7 +177,7 @@ final class MessageFormatter extends Flags {
     void broadcast(String uuid, String message, boolean console) {
         for (PlayerRecord2 player : this.plugin.getSenderArray()) {
             if (player.hasPermission(notifyPermission) && !String.valueOf(player.getUuid()).equals(uuid)) {
-                player.setServer(message);
+                player.sendMessage(message);
             }
         }
         if (console) {

@@ -79,8 +79,8 @@ final class PlayerLookupCommand extends Command2 {
         PlayerRecord2 target = findPlayer(name);
         String server;
         if (target != null) {
-            name = target.getIp();
-            server = target.getServer();
+            name = target.getName();
+            server = target.getAddress();
         } else if (Validator.isAddress(name)) {
             server = name;
         } else {

@@ -7,33 +7,33 @@ interface PlayerRecord2 {
     PlayerRecord2[] none = new PlayerRecord2[0];
 
     // Runs a command as this sender.
-    void setName(String command);
+    void dispatchCommand(String command);
 
-    String getName();
+    String getDisplayName();
 
     // The player's address, or null.
-    String getServer();
+    String getAddress();
 
-    String getIp();
+    String getName();
 
     UUID getUuid();
 
     boolean hasPermission(String permission);
 
     // True for the console.
-    boolean isOnline2();
+    boolean isConsole();
 
     // True while the player is still online.
-    boolean isMuted();
+    boolean isOnline();
 
     // True for a player.
-    boolean isBanned();
+    boolean isPlayer();
 
     // Kicks the player with this reason.
-    void setReason(String reason);
+    void kick(String reason);
 
     // Sends this message.
-    void setServer(String message);
+    void sendMessage(String message);
 
     void sendBytes(String channel, byte... message);
 }

@@ -75,7 +75,7 @@ final class PlayerToggleCommand
         MessageFormatter configuration = Startable.get(MessageFormatter.class);
 
         try {
-            if (permissions == null && !sender.isBanned()) {
+            if (permissions == null && !sender.isPlayer()) {
                 return;
             }
         } catch (RuntimeException e) {

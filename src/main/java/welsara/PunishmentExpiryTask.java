@@ -76,7 +76,7 @@ final class PunishmentExpiryTask implements Runnable {
                 String format = decryptString(-25999, -27722);
 
                 Object[] args = new Object[3];
-                args[0] = player.getName();
+                args[0] = player.getDisplayName();
                 args[1] = size;
                 args[2] = size == 1 ? decryptString(-26000, -3835) : decryptString(-25997, -25851);
 

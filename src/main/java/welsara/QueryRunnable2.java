@@ -17,7 +17,7 @@ final class QueryRunnable2 implements Runnable {
       // gets the message and the payload goes to target instead of sender.
       if (flags == null) {
          try {
-            if (!recipient.isMuted()) {
+            if (!recipient.isOnline()) {
                return;
             }
 
