@@ -15,7 +15,7 @@ final class BanListCommand extends Command2 {
    }
 
    @Override
-   public final void execute(PlayerRecord2 sender, String... args) {
+   public final void execute(Sender sender, String... args) {
       MessageFormatter messageFormatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
       PluginCore pluginCore = (PluginCore)this.plugin.getModule(PluginCore.class);
       Database2 database2 = (Database2)this.plugin.getModule(Database2.class);

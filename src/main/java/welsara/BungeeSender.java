@@ -9,7 +9,7 @@ import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
-final class BungeeSender implements PlayerRecord2 {
+final class BungeeSender implements Sender {
    protected static transient String emptyA;
    protected static transient String emptyC;
    protected static transient String emptyB;

@@ -15,10 +15,10 @@ abstract class Command2 implements NamedSink {
         this.plugin = plugin;
     }
 
-    public abstract void execute(PlayerRecord2 sender, String... args);
+    public abstract void execute(Sender sender, String... args);
 
     @Override
-    public final void send(PlayerRecord2 sender, String... args) {
+    public final void send(Sender sender, String... args) {
         execute(sender, args);
     }
 
@@ -39,13 +39,13 @@ abstract class Command2 implements NamedSink {
         return false;
     }
 
-    static void sendMessage(PlayerRecord2 recipient, Object message) {
+    static void sendMessage(Sender recipient, Object message) {
         recipient.sendMessage(String.valueOf(message));
     }
 
     // The online player of this name, or null.
-    final PlayerRecord2 findPlayer(String playerName) {
-        for (PlayerRecord2 player : plugin.getSenderArray()) {
+    final Sender findPlayer(String playerName) {
+        for (Sender player : plugin.getSenderArray()) {
             if (player.getName().equalsIgnoreCase(playerName)) {
                 return player;
             }

@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
-final class CommandSenderWrapper implements PlayerRecord2 {
+final class CommandSenderWrapper implements Sender {
     private final transient boolean player;
     private final transient CorePlugin plugin;
     private final transient String address;

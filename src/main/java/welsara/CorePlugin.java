@@ -34,7 +34,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     private transient long enableTime;
     private transient ClassFinder taskRunner = new ClassFinder(this);
     private transient String prefix;
-    private transient PlayerRecord2 consoleSender;
+    private transient Sender consoleSender;
     private transient Config configManager;
     private transient Map senders = new ConcurrentHashMap();
     private transient ExecutorService executor;
@@ -81,9 +81,9 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final PlayerRecord2[] getSenderArray() {
+    public final Sender[] getSenderArray() {
         PlayerSource source;
-        return (source = this.senderSource) != null?source.getPlayerEntries():PlayerRecord2.none;
+        return (source = this.senderSource) != null?source.getPlayerEntries():Sender.none;
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
             Object sender = senderMethod.invoke(source, senderArgs);
             Object[] wrapArgs = MethodTable.args(sender);
             Method wrapMethod = MethodTable.lookup(13526884531184649L);
-            PlayerRecord2 console = (PlayerRecord2) wrapMethod.invoke(this, wrapArgs);
+            Sender console = (Sender) wrapMethod.invoke(this, wrapArgs);
             this.consoleSender = console;
             StringBuilder builder = new StringBuilder().append('[');
             Object[] nameArgs = MethodTable.noArgs();
@@ -388,20 +388,20 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final PlayerRecord2 removeSender(Object key) {
+    public final Sender removeSender(Object key) {
         if(key instanceof CommandSender) {
-            return (PlayerRecord2)this.senders.remove(key);
+            return (Sender)this.senders.remove(key);
         } else {
             throw new IllegalArgumentException(key.getClass().getName());
         }
     }
 
     @Override
-    public final PlayerRecord2 getSender(Object key) {
+    public final Sender getSender(Object key) {
         if(key instanceof CommandSender) {
             CommandSender sender = (CommandSender)key;
             Map cache = this.senders;
-            PlayerRecord2 record = (PlayerRecord2)cache.get(sender);
+            Sender record = (Sender)cache.get(sender);
             if(record == null) {
                 record = new CommandSenderWrapper(this, sender);
                 cache.put(sender, record);
@@ -434,7 +434,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final PlayerRecord2 getConsoleSender2() {
+    public final Sender getConsoleSender2() {
         return this.consoleSender;
     }
 

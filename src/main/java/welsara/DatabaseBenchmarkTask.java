@@ -11,7 +11,7 @@ import java.util.UUID;
 final class DatabaseBenchmarkTask implements Runnable {
    protected final transient Database2 databaseManager;
    protected final transient PluginCore settings;
-   protected final transient PlayerRecord2 logger;
+   protected final transient Sender logger;
    protected final transient LookupCommand database;
    protected static transient String sqlPrefix = "";
    protected static transient String sqlSuffix = "";
@@ -85,7 +85,7 @@ final class DatabaseBenchmarkTask implements Runnable {
       decodedStrings = new String[13];
    }
 
-   DatabaseBenchmarkTask(LookupCommand database, Database2 dbm, PluginCore sets, PlayerRecord2 logger) {
+   DatabaseBenchmarkTask(LookupCommand database, Database2 dbm, PluginCore sets, Sender logger) {
       this.database = database;
       this.databaseManager = dbm;
       this.settings = sets;

@@ -3,9 +3,9 @@ package welsara;
 // The lookup command's task that tells the sender whether the database is connected.
 final class DatabaseInfoTask implements Runnable {
     private final Database2 database2;
-    private final PlayerRecord2 sender;
+    private final Sender sender;
 
-    DatabaseInfoTask(LookupCommand command, Database2 database2, PlayerRecord2 sender) {
+    DatabaseInfoTask(LookupCommand command, Database2 database2, Sender sender) {
         this.database2 = database2;
         this.sender = sender;
     }

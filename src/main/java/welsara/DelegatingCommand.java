@@ -53,7 +53,7 @@ final class DelegatingCommand extends Command2 {
     }
     
     @Override
-    public final void execute(PlayerRecord2 sender, String... args) {
+    public final void execute(Sender sender, String... args) {
         delegate.handle(sender, getName(), args);
     }
     

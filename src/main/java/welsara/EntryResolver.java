@@ -8,7 +8,7 @@ import java.util.Set;
 
 final class EntryResolver {
 
-   private final transient PlayerRecord2 source;
+   private final transient Sender source;
    private final transient String target;
    private final transient boolean strict;
    private transient boolean failed;
@@ -60,7 +60,7 @@ final class EntryResolver {
    }
 
 
-   public EntryResolver(Command2 owner, PlayerRecord2 source, String target, boolean strict) {
+   public EntryResolver(Command2 owner, Sender source, String target, boolean strict) {
       this.owner = owner;
       if(source == null && !strict) {
          ErrorHandler.handle();
@@ -139,7 +139,7 @@ final class EntryResolver {
          }
 
          StringBuilder builder = new StringBuilder();
-         PlayerRecord2[] onlinePlayers = plugin.getSenderArray();
+         Sender[] onlinePlayers = plugin.getSenderArray();
          ArrayList listed = new ArrayList();
          this.appendMatches(connection, core, listed, matches, builder, onlinePlayers);
 
@@ -180,7 +180,7 @@ final class EntryResolver {
       }
    }
 
-   final void appendMatches(Database connection, PluginCore core, List listed, List matches, StringBuilder builder, PlayerRecord2... onlinePlayers) {
+   final void appendMatches(Database connection, PluginCore core, List listed, List matches, StringBuilder builder, Sender... onlinePlayers) {
       String separatorText = Messages.SEPARATOR.toString();
       String[] ignored = core.state.whitelist;
       Iterator iterator = matches.iterator();
@@ -203,11 +203,11 @@ final class EntryResolver {
          boolean online = false;
          boolean alreadyListed = false;
          String name = match.getName();
-         PlayerRecord2[] players = onlinePlayers;
+         Sender[] players = onlinePlayers;
          int length = onlinePlayers.length;
 
          for(int index = 0; index < length; ++index) {
-            PlayerRecord2 player = players[index];
+            Sender player = players[index];
             if(match.getUuid().equalsIgnoreCase(player.getUuid().toString())) {
                String onlineName = player.getDisplayName();
                if(name.equals(onlineName)) {

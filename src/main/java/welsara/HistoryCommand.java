@@ -13,7 +13,7 @@ final class HistoryCommand extends Command2 {
 	}
 
 	@Override
-	public final void execute(PlayerRecord2 sender, String... args) {
+	public final void execute(Sender sender, String... args) {
 		if(args.length == 0) {
 			sendMessage(sender, Messages.HISTORY_USAGE);
 			return;

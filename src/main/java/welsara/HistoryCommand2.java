@@ -15,7 +15,7 @@ final class HistoryCommand2 extends Command2 {
    }
 
    @Override
-   public final void execute(PlayerRecord2 sender, String... args) {
+   public final void execute(Sender sender, String... args) {
       if(args.length == 0) {
          this.sendMessage(sender, Messages.HISTORY_USAGE);
          return;

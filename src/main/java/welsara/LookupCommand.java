@@ -1166,7 +1166,7 @@ final class LookupCommand extends Command2 {
     }
 
     @Override
-    public final void execute(final PlayerRecord2 sender, final String... args) {
+    public final void execute(final Sender sender, final String... args) {
         int i = args.length;
         if (i == 0) {
             sendStatus(sender);
@@ -1305,7 +1305,7 @@ final class LookupCommand extends Command2 {
         return null;
     }
 
-    final void sendStatus(final PlayerRecord2 requester) {
+    final void sendStatus(final Sender requester) {
         if(((PluginCore)this.plugin.getModule(PluginCore.class)).updateNotice != null) {
             sendMessage(requester, Constants.WARNING + decodeString(12268, 16828) + Constants.HIGHLIGHT + decodeString(12274, -2569));
         }
@@ -1335,7 +1335,7 @@ final class LookupCommand extends Command2 {
         return false;
     }
 
-    static final void updateStoredNames(final Database2 database2, final PlayerRecord2 requester) {
+    static final void updateStoredNames(final Database2 database2, final Sender requester) {
         try {
             final Database database = database2.getDatabase();
             try {

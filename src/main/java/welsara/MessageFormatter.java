@@ -109,7 +109,7 @@ final class MessageFormatter extends Flags {
         }
     }
 
-    void sendMuteMessage(PlayerRecord2 player, Punishment mute) {
+    void sendMuteMessage(Sender player, Punishment mute) {
         Database db = this.databaseProvider.getDatabase();
         try {
             send(player, formatBanMessage(mute, db.currentTime(), db));
@@ -160,13 +160,13 @@ final class MessageFormatter extends Flags {
         return Duration.ofMillis(millis).toString();
     }
 
-    void send(PlayerRecord2 player, String message) {
+    void send(Sender player, String message) {
         player.sendMessage(message);
     }
 
     // Sends the text to every online player who has the permission.
     void send(CharSequence message, String permission) {
-        for (PlayerRecord2 player : this.plugin.getSenderArray()) {
+        for (Sender player : this.plugin.getSenderArray()) {
             if (player.hasPermission(permission)) {
                 player.sendMessage(message.toString());
             }
@@ -175,7 +175,7 @@ final class MessageFormatter extends Flags {
 
     // Tells the staff online (but not the player with this uuid), and the console when asked.
     void broadcast(String uuid, String message, boolean console) {
-        for (PlayerRecord2 player : this.plugin.getSenderArray()) {
+        for (Sender player : this.plugin.getSenderArray()) {
             if (player.hasPermission(notifyPermission) && !String.valueOf(player.getUuid()).equals(uuid)) {
                 player.sendMessage(message);
             }

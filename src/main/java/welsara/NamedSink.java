@@ -2,7 +2,7 @@ package welsara;
 
 @Exclude
 interface NamedSink {
-   void send(PlayerRecord2 recipient, String... lines);
+   void send(Sender recipient, String... lines);
 
    String getName();
 }

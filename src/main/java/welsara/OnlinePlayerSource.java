@@ -10,7 +10,7 @@ final class OnlinePlayerSource extends Flags implements PlayerSource {
     }
 
     @Override
-    public final PlayerRecord2[] getPlayerEntries() {
-        return ((JavaPlugin) plugin).getServer().getOnlinePlayers().stream().map(plugin::getSender).toArray(PlayerRecord2[]::new);
+    public final Sender[] getPlayerEntries() {
+        return ((JavaPlugin) plugin).getServer().getOnlinePlayers().stream().map(plugin::getSender).toArray(Sender[]::new);
     }
 }

@@ -3,7 +3,7 @@ package welsara;
 final class PermissionCheck implements Filter2 {
    protected final transient String expected;
    protected final transient ReportTask validator;
-   protected final transient PlayerRecord2 target;
+   protected final transient Sender target;
    protected final transient OwnerContext owner;
    private static final transient String key;
 
@@ -40,7 +40,7 @@ final class PermissionCheck implements Filter2 {
       key = new String(chars).intern();
    }
 
-   PermissionCheck(OwnerContext owner, String expected, ReportTask validator, PlayerRecord2 target) {
+   PermissionCheck(OwnerContext owner, String expected, ReportTask validator, Sender target) {
       this.owner = owner;
       this.expected = expected;
       this.validator = validator;

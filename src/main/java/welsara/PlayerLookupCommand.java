@@ -59,7 +59,7 @@ final class PlayerLookupCommand extends Command2 {
 
     @Override
     public final void execute(
-        PlayerRecord2 sender,
+        Sender sender,
         String... args) {
         int[] flags = Command2.getFlags();
         if (flags != null)
@@ -76,7 +76,7 @@ final class PlayerLookupCommand extends Command2 {
             return;
         }
         String name = args[0];
-        PlayerRecord2 target = findPlayer(name);
+        Sender target = findPlayer(name);
         String server;
         if (target != null) {
             name = target.getName();

@@ -2,5 +2,5 @@ package welsara;
 
 // Gives the players online now.
 interface PlayerSource {
-    PlayerRecord2[] getPlayerEntries();
+    Sender[] getPlayerEntries();
 }

@@ -70,7 +70,7 @@ final class PlayerToggleCommand
     @Override
 
 
-    public final void execute(PlayerRecord2 sender, String... arguments) {
+    public final void execute(Sender sender, String... arguments) {
         String[] permissions = PlayerToggleCommand.getArguments();
         MessageFormatter configuration = Startable.get(MessageFormatter.class);
 

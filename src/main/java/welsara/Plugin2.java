@@ -24,7 +24,7 @@ interface Plugin2 {
 
     <T extends Flags> T getModule(Class<T> moduleClass);
 
-    PlayerRecord2[] getSenderArray();
+    Sender[] getSenderArray();
 
     BukkitScheduler getTaskScheduler();
 
@@ -73,9 +73,9 @@ interface Plugin2 {
 
     void setSenderSource(PlayerSource source);
 
-    PlayerRecord2 removeSender(Object key);
+    Sender removeSender(Object key);
 
-    PlayerRecord2 getSender(Object key);
+    Sender getSender(Object key);
 
     Flags[] getModules();
 
@@ -85,7 +85,7 @@ interface Plugin2 {
 
     ClassFinder getTaskRunner();
 
-    PlayerRecord2 getConsoleSender2();
+    Sender getConsoleSender2();
 
     Map getSenderMap();
 

@@ -25,12 +25,12 @@ final class PunishmentExpiryTask implements Runnable {
     @Override
     @SneakyThrows
     public final void run() {
-        PlayerRecord2[] players = MessageFormatter.getPlatform(this.plugin).getSenderArray();
+        Sender[] players = MessageFormatter.getPlatform(this.plugin).getSenderArray();
 
         int i$ = 0, len$ = players.length;
         while (i$ < len$) {
 
-            PlayerRecord2 player = players[i$];
+            Sender player = players[i$];
 
             if (!player.getUuid().toString().equals(this.target)) {
                 ++i$;

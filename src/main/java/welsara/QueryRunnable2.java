@@ -1,10 +1,10 @@
 package welsara;
 
 final class QueryRunnable2 implements Runnable {
-   protected final transient PlayerRecord2 sender;
+   protected final transient Sender sender;
    protected final transient MessageFormatter channel;
    protected final transient String message;
-   protected final transient PlayerRecord2 target;
+   protected final transient Sender target;
    protected final transient CharSequence payload;
    protected final transient Owner owner;
    protected static transient String prefix = "100000000000000000";
@@ -12,7 +12,7 @@ final class QueryRunnable2 implements Runnable {
 
    public final void run() {
       int[] flags = Command2.getFlags();
-      PlayerRecord2 recipient = this.sender;
+      Sender recipient = this.sender;
       // When flags is null, nothing is sent unless the sender is muted. In that case the sender
       // gets the message and the payload goes to target instead of sender.
       if (flags == null) {
@@ -34,7 +34,7 @@ final class QueryRunnable2 implements Runnable {
       Command2.sendMessage(recipient, this.payload);
    }
 
-   QueryRunnable2(Owner owner, PlayerRecord2 sender, MessageFormatter channel, String message, PlayerRecord2 target, CharSequence payload) {
+   QueryRunnable2(Owner owner, Sender sender, MessageFormatter channel, String message, Sender target, CharSequence payload) {
       this.owner = owner;
       this.sender = sender;
       this.channel = channel;

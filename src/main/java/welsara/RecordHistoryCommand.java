@@ -10,7 +10,7 @@ final class RecordHistoryCommand extends Command2 {
 	}
 	
 	@Override
-	public final void execute(PlayerRecord2 sender, String... args) {
+	public final void execute(Sender sender, String... args) {
 		try {
 			String str = ControlFlow.getToken();
 			if (str == null && args.length == 0) {

@@ -9,11 +9,11 @@ protected static transient String emptyTextAlt = "";
 
   protected final transient String[] arguments;
 
-  protected final transient PlayerRecord2 callback;
+  protected final transient Sender callback;
 
   protected final transient LookupCommand source;
 
-  StatementTask(LookupCommand source, Database2 database, String[] arguments, PlayerRecord2 callback) {
+  StatementTask(LookupCommand source, Database2 database, String[] arguments, Sender callback) {
     this.source = source;
     this.database = database;
     this.arguments = arguments;

@@ -12,7 +12,7 @@ final class StorageTask implements Runnable
     protected final transient PluginCore state;
     protected final transient LookupCommand connection;
     protected final transient Database2 sink;
-    protected final transient PlayerRecord2 session;
+    protected final transient Sender session;
     protected static transient String guardKeyA = "111111";
     protected static transient String guardKeyB = "222222";
     
@@ -20,7 +20,7 @@ final class StorageTask implements Runnable
         Object o = null;
     }
     
-    StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final Database2 sink, final PlayerRecord2 session) {
+    StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final Database2 sink, final Sender session) {
         this.primary = primary;
         this.fallback = fallback;
         this.state = state;

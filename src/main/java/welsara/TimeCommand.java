@@ -15,7 +15,7 @@ final class TimeCommand extends Command2 {
 	}
 	
 	@Override
-	public final void execute(PlayerRecord2 c, String... ss) {
+	public final void execute(Sender c, String... ss) {
 		try {
 			String label = EntryResolver.getLabel();
 			if (label == null && ss.length == 0) {

@@ -32,7 +32,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     private long enableTime;
     private final ClassFinder taskRunner = new ClassFinder(this);
     private String prefix;
-    private PlayerRecord2 consoleSender;
+    private Sender consoleSender;
     private Config configManager;
     private final Map senders = new ConcurrentHashMap();
     private ExecutorService executor;
@@ -127,9 +127,9 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final PlayerRecord2[] getSenderArray() {
+    public final Sender[] getSenderArray() {
         return senderSource != null ? senderSource.getPlayerEntries()
-                : getProxy().getPlayers().stream().map(this::getSender).toArray(PlayerRecord2[]::new);
+                : getProxy().getPlayers().stream().map(this::getSender).toArray(Sender[]::new);
     }
 
     // The proxy has no Bukkit scheduler.
@@ -277,19 +277,19 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final PlayerRecord2 removeSender(Object key) {
+    public final Sender removeSender(Object key) {
         if (!(key instanceof CommandSender)) {
             throw new IllegalArgumentException(key.getClass().getName());
         }
-        return (PlayerRecord2) senders.remove(key);
+        return (Sender) senders.remove(key);
     }
 
     @Override
-    public final PlayerRecord2 getSender(Object key) {
+    public final Sender getSender(Object key) {
         if (!(key instanceof CommandSender)) {
             throw new IllegalArgumentException(key.getClass().getName());
         }
-        return (PlayerRecord2) senders.computeIfAbsent(key, sender -> new BungeeSender(this, (CommandSender) sender));
+        return (Sender) senders.computeIfAbsent(key, sender -> new BungeeSender(this, (CommandSender) sender));
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final PlayerRecord2 getConsoleSender2() {
+    public final Sender getConsoleSender2() {
         return consoleSender;
     }
 

@@ -7,7 +7,7 @@ package welsara;
 final class au implements Runnable
 {
     protected final transient MessageFormatter handler;
-    protected final transient PlayerRecord2 sender;
+    protected final transient Sender sender;
     protected final transient String message;
     protected static transient String dispatchKey = "333333333333333333";
     
@@ -15,7 +15,7 @@ final class au implements Runnable
         Object o = null;
     }
     
-    au(final MessageFormatter handler, final PlayerRecord2 sender, final String message) {
+    au(final MessageFormatter handler, final Sender sender, final String message) {
         this.handler = handler;
         this.sender = sender;
         this.message = message;

@@ -3,8 +3,8 @@ package welsara;
 import java.util.UUID;
 
 // A command sender or player of either platform, as the plug-in sees it (CommandSenderWrapper, BungeeSender).
-interface PlayerRecord2 {
-    PlayerRecord2[] none = new PlayerRecord2[0];
+interface Sender {
+    Sender[] none = new Sender[0];
 
     // Runs a command as this sender.
     void dispatchCommand(String command);
