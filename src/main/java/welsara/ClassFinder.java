@@ -201,7 +201,7 @@ final class ClassFinder
             final Annotation annotation = clazz.getAnnotation(Marker.class);
             final Marker m = (Marker)annotation;
             // a marked class is only instantiated when its value matches the current mode
-            if (m != null && p != null && m.value() != p.getLoadOrder()) {
+            if (m != null && p != null && m.value() != p.getPlatform()) {
                 continue;
             }
             try {

@@ -93,12 +93,12 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
 
     @Override
     public final String getFullVersion() {
-        return 'v' + this.getVersion2() + decodeString(2722, -20387);
+        return 'v' + this.getVersion() + decodeString(2722, -20387);
     }
 
     @Override
     public final String getStatus() {
-        return "" + this.getVersion2() + decodeString(2727, 29701) + this.getUptime() + decodeString(2720, -10284);
+        return "" + this.getVersion() + decodeString(2727, 29701) + this.getUptime() + decodeString(2720, -10284);
     }
 
     @Override
@@ -113,12 +113,12 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final int getLoadOrder() {
+    public final int getPlatform() {
         return 0;
     }
 
     @Override
-    public final String getVersion2() {
+    public final String getVersion() {
         return this.getDescription().getVersion();
     }
 
@@ -434,7 +434,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final Sender getConsoleSender2() {
+    public final Sender getConsoleSender() {
         return this.consoleSender;
     }
 

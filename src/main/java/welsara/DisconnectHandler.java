@@ -47,7 +47,7 @@ public final class DisconnectHandler extends Flags implements Hook {
 				target = this.plugin;
 				// When flags is null, enabling requires plugin state 1; any other state fails with
 				// AssertionError.
-				if (flags == null && target.getLoadOrder() != 1) {
+				if (flags == null && target.getPlatform() != 1) {
 					throw new AssertionError();
 				}
 			} catch (RuntimeException e) {

@@ -1309,13 +1309,13 @@ final class LookupCommand extends Command2 {
         if(((PluginCore)this.plugin.getModule(PluginCore.class)).updateNotice != null) {
             sendMessage(requester, Constants.WARNING + decodeString(12268, 16828) + Constants.HIGHLIGHT + decodeString(12274, -2569));
         }
-        sendMessage(requester, new StringBuilder().append(Constants.PRIMARY).append(decodeString(12273, 11462)).append(Constants.SECONDARY).append(this.plugin.getVersion2()).append(Constants.PRIMARY).append(decodeString(12237, -28952)).append(Constants.SECONDARY).append((this.plugin.getLoadOrder() == 0) ? decodeString(12236, 31291) : decodeString(12272, 27044)).toString());
+        sendMessage(requester, new StringBuilder().append(Constants.PRIMARY).append(decodeString(12273, 11462)).append(Constants.SECONDARY).append(this.plugin.getVersion()).append(Constants.PRIMARY).append(decodeString(12237, -28952)).append(Constants.SECONDARY).append((this.plugin.getPlatform() == 0) ? decodeString(12236, 31291) : decodeString(12272, 27044)).toString());
         sendMessage(requester, Constants.SECONDARY.toString() + Constants.EMPHASIS + decodeString(12280, 25712));
     }
 
     final boolean isOnlineMode() {
         boolean veto = true;
-        if(this.plugin.getLoadOrder() == 0) {
+        if(this.plugin.getPlatform() == 0) {
             veto = VaultServerBridge.isOnlineMode(this.plugin);
             try {
                 final Boolean trueValue = (Boolean) Class.forName(decodeString(12267, -26091)).getField(decodeString(12277, 10821)).get(null);
@@ -1324,7 +1324,7 @@ final class LookupCommand extends Command2 {
                 // lookup failed: keep the platform's own result
             }
         }
-        else if(this.plugin.getLoadOrder() == 1) {
+        else if(this.plugin.getPlatform() == 1) {
             veto = ProxyBridge.isOnlineMode(this.plugin);
         }
         return veto;

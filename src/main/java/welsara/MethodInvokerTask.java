@@ -36,7 +36,7 @@ final class MethodInvokerTask extends Flags
         final Flags[] plugin = VaultServerBridge.getSharedState();
         int flags;
         try {
-            flags = this.plugin.getLoadOrder();
+            flags = this.plugin.getPlatform();
             if (plugin != null || plugin != null) {
                 return (flags & 0x1) != 0x0;
             }

@@ -25,7 +25,7 @@ final class ModuleLoader {
         List<Flags> modules = new ArrayList<>();
         for (Flags module : candidates) {
             Marker marker = module.getClass().getAnnotation(Marker.class);
-            if ((marker == null || marker.value() == plugin.getLoadOrder()) && plugin.registerModule(module)) {
+            if ((marker == null || marker.value() == plugin.getPlatform()) && plugin.registerModule(module)) {
                 modules.add(module);
             }
         }

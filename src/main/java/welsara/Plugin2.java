@@ -37,9 +37,9 @@ interface Plugin2 {
     ExecutorService getExecutor();
 
     // The platform: 0 = Bukkit, 1 = BungeeCord.
-    int getLoadOrder();
+    int getPlatform();
 
-    String getVersion2();
+    String getVersion();
 
     void enable();
 
@@ -85,7 +85,7 @@ interface Plugin2 {
 
     ClassFinder getTaskRunner();
 
-    Sender getConsoleSender2();
+    Sender getConsoleSender();
 
     Map getSenderMap();
 

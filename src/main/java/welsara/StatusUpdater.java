@@ -34,7 +34,7 @@ final class StatusUpdater extends Flags {
       Flags[] states = Database2.getStates();
       int status;
       try {
-         status = this.plugin.getLoadOrder();
+         status = this.plugin.getPlatform();
       } catch (RuntimeException e) {
          ErrorHandler.check();
          throw e;

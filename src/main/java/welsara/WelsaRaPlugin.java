@@ -140,12 +140,12 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
 
     @Override
     public final String getFullVersion() {
-        return 'v' + getVersion2();
+        return 'v' + getVersion();
     }
 
     @Override
     public final String getStatus() {
-        return "" + getVersion2() + getUptime();
+        return "" + getVersion() + getUptime();
     }
 
     @Override
@@ -162,12 +162,12 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final int getLoadOrder() {
+    public final int getPlatform() {
         return 1;
     }
 
     @Override
-    public final String getVersion2() {
+    public final String getVersion() {
         return getDescription().getVersion();
     }
 
@@ -313,7 +313,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final Sender getConsoleSender2() {
+    public final Sender getConsoleSender() {
         return consoleSender;
     }
 
