@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.List;
 
 // A module that holds the plug-in's commands and hands them to the platform (SubCommand, AbstractPluginHook).
-abstract class BaseCommand extends Flags {
+abstract class BaseCommand extends PluginModule {
     protected BaseCommand(Plugin2 plugin) {
         super(plugin);
     }

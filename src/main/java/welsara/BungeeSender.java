@@ -35,7 +35,7 @@ final class BungeeSender implements Sender {
       this.uniqueId = this.isPlayer ? ((ProxiedPlayer) sender).getUniqueId() : null;
       this.address = this.resolveHostAddress(sender);
       this.name = sender.getName();
-      if (Flags.isActive()) {
+      if (PluginModule.isActive()) {
          WelsaRaPlugin.setFlags(new String[4]);
       }
    }

@@ -12,7 +12,7 @@ final class CloseTask implements Runnable {
 
    @Override
    public final void run() {
-      Flags[] flags = Database2.getStates();
+      PluginModule[] flags = Database2.getStates();
       Database database = this.owner.getModule(Database2.class).getDatabase();
 
       try {

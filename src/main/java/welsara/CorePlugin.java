@@ -27,7 +27,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public final class CorePlugin extends JavaPlugin implements Plugin2 {
     protected transient Logger logger;
-    private transient Flags[] modules = Plugin2.noModules;
+    private transient PluginModule[] modules = Plugin2.noModules;
     private transient Map modulesByClass;
     private transient BaseCommand commandExecutor;
     private transient PlayerSource senderSource;
@@ -50,7 +50,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final Flags[] loadModules() {
+    public final PluginModule[] loadModules() {
         return ModuleLoader.load(this);
     }
 
@@ -60,7 +60,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final boolean registerModule(Flags module) {
+    public final boolean registerModule(PluginModule module) {
         boolean enabled;
         if((enabled = module.isEnabled())) {
             if(module instanceof SubCommand) {
@@ -76,8 +76,8 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final Flags getModule(Class moduleClass) {
-        return (Flags)this.modulesByClass.get(moduleClass);
+    public final PluginModule getModule(Class moduleClass) {
+        return (PluginModule)this.modulesByClass.get(moduleClass);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     public final void onDisable() {
-        Flags[] loaded;
+        PluginModule[] loaded;
         int count = (loaded = this.getModules()).length;
 
         int index;
@@ -248,14 +248,14 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
             this.logger = (Logger) loggerMethod.invoke(this, loggerArgs);
             Object[] modulesArgs = MethodTable.noArgs();
             Method modulesMethod = MethodTable.lookup(13756745235431967L);
-            this.modules = (Flags[]) modulesMethod.invoke(this, modulesArgs);
+            this.modules = (PluginModule[]) modulesMethod.invoke(this, modulesArgs);
             this.modulesByClass = new HashMap();
             Object[] listArgs = MethodTable.noArgs();
             Method listMethod = MethodTable.lookup(14002135360111204L);
-            Flags[] current = (Flags[]) listMethod.invoke(this, listArgs);
+            PluginModule[] current = (PluginModule[]) listMethod.invoke(this, listArgs);
 
             boolean stopped = false;
-            for(Flags module : current) {
+            for(PluginModule module : current) {
                 Map byClass = this.modulesByClass;
                 Object[] putArgs = MethodTable.args(module.getClass(), module);
                 Method putMethod = MethodTable.lookup(13868375768006014L);
@@ -269,10 +269,10 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
             if(!stopped) {
                 Object[] reloadArgs = MethodTable.noArgs();
                 Method reloadMethod = MethodTable.lookup(14002135360111204L);
-                current = (Flags[]) reloadMethod.invoke(this, reloadArgs);
+                current = (PluginModule[]) reloadMethod.invoke(this, reloadArgs);
             }
 
-            for(Flags module : current) {
+            for(PluginModule module : current) {
                 Object[] moduleArgs = MethodTable.noArgs();
                 Method moduleMethod = MethodTable.lookup(13444030533240541L);
                 moduleMethod.invoke(module, moduleArgs);
@@ -414,7 +414,7 @@ public final class CorePlugin extends JavaPlugin implements Plugin2 {
     }
 
     @Override
-    public final Flags[] getModules() {
+    public final PluginModule[] getModules() {
         return this.modules;
     }
 

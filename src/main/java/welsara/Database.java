@@ -23,7 +23,7 @@ final class Database {
         this.connection = connection;
     }
 
-    static Flags[] states() {
+    static PluginModule[] states() {
         return null;
     }
 

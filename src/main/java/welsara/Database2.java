@@ -15,14 +15,14 @@ import java.util.logging.Level;
 
 // The database module: a HikariCP pool on an H2 file in the data folder, sized and timed from Settings; its schema
 // (schema.sql) is created on start. getDatabase() opens a session.
-final class Database2 extends Flags {
+final class Database2 extends PluginModule {
     private HikariDataSource pool;
 
     Database2(Plugin2 plugin) {
         super(plugin);
     }
 
-    static Flags[] getStates() {
+    static PluginModule[] getStates() {
         return null;
     }
 

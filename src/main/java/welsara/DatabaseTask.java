@@ -27,7 +27,7 @@ final class DatabaseTask implements Runnable {
 				database.close();
 			}
 		}
-		if (!Flags.isSet()) {
+		if (!PluginModule.isSet()) {
 			LoginListener.setName(label);
 		}
 	}

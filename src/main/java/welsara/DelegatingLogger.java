@@ -271,7 +271,7 @@ public final class DelegatingLogger extends Logger {
       delegate.logrb(level, sourceClass, sourceMethod, bundle, msg, thrown);
 
       try {
-         if (!Flags.isSet()) {
+         if (!PluginModule.isSet()) {
             setIds(new int[2]);
          }
 

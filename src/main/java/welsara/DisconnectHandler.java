@@ -7,7 +7,7 @@ import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.event.EventHandler;
 
 @Marker(1)
-public final class DisconnectHandler extends Flags implements Hook {
+public final class DisconnectHandler extends PluginModule implements Hook {
 	private transient PluginCore session;
 	protected static transient String tokenA = "70234";
 	protected static transient String tokenB = "151537";
@@ -41,7 +41,7 @@ public final class DisconnectHandler extends Flags implements Hook {
 	@Override
 	public final void enable() {
 		try {
-			Flags[] flags = Database2.getStates();
+			PluginModule[] flags = Database2.getStates();
 			Plugin2 target;
 			try {
 				target = this.plugin;
@@ -85,13 +85,13 @@ public final class DisconnectHandler extends Flags implements Hook {
 				if (flags == null) {
 					return;
 				}
-				active = !Flags.isActive();
+				active = !PluginModule.isActive();
 			} catch (RuntimeException e) {
 				ErrorHandler.report();
 				ErrorHandler.report();
 				throw passThrough(e);
 			}
-			Flags.update(active);
+			PluginModule.update(active);
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
@@ -99,7 +99,7 @@ public final class DisconnectHandler extends Flags implements Hook {
 
 	@EventHandler
 	public final void onPlayerDisconnect(PlayerDisconnectEvent event) {
-		Flags[] flags = Database2.getStates();
+		PluginModule[] flags = Database2.getStates();
 		// The player is removed before the session check, so removal happens even when session was
 		// never set.
 		this.plugin.removeSender(event.getPlayer());

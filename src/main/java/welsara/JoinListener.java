@@ -39,7 +39,7 @@ public final class JoinListener implements EventHandlerContract {
 				formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.replace(label, ip), now, database), true);
 			}
 		}
-		if (Flags.isActive()) {
+		if (PluginModule.isActive()) {
 			setExtras(new String[3]);
 		}
 	}

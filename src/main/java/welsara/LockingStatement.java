@@ -83,8 +83,8 @@ final class LockingStatement extends SafeStatement {
          }
 
          if(checks == null) {
-            boolean enabled = !Flags.isActive();
-            Flags.update(enabled);
+            boolean enabled = !PluginModule.isActive();
+            PluginModule.update(enabled);
          }
 
          return null;
@@ -157,7 +157,7 @@ final class LockingStatement extends SafeStatement {
             lock.writeLock().unlock();
          }
 
-         if(!Flags.isActive()) {
+         if(!PluginModule.isActive()) {
             Checks.reset(new String[5]);
          }
 

@@ -8,7 +8,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 // The punishment service: looks up bans and mutes, renders the texts about them, tells staff and records logins.
-final class MessageFormatter extends Flags {
+final class MessageFormatter extends PluginModule {
     // The placeholder keys of the punishment texts and the staff permission; hidden like the templates, so each reads "".
     private static final String reasonKey = "";
     private static final String operatorKey = "";

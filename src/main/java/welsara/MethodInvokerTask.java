@@ -3,7 +3,7 @@ package welsara;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-final class MethodInvokerTask extends Flags
+final class MethodInvokerTask extends PluginModule
 {
     static {
     }
@@ -33,7 +33,7 @@ final class MethodInvokerTask extends Flags
     
     @Override
     public final boolean isEnabled() {
-        final Flags[] plugin = VaultServerBridge.getSharedState();
+        final PluginModule[] plugin = VaultServerBridge.getSharedState();
         int flags;
         try {
             flags = this.plugin.getPlatform();
@@ -58,7 +58,7 @@ final class MethodInvokerTask extends Flags
     @Override
     public final void enable() {
         try {
-            final Flags[] plugin = VaultServerBridge.getSharedState();
+            final PluginModule[] plugin = VaultServerBridge.getSharedState();
             final Plugin2 target = this.plugin;
             final Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener2(this.plugin), new JoinListener(this.plugin)});
             final Method method = MethodTable.lookup(13143576447158176L);
@@ -75,14 +75,14 @@ final class MethodInvokerTask extends Flags
                 if (plugin == null) {
                     return;
                 }
-                toggled = !Flags.isActive();
+                toggled = !PluginModule.isActive();
             }
             catch (final RuntimeException e) {
                 ErrorHandler.report();
                 ErrorHandler.report();
                 throw e;
             }
-            Flags.update(toggled);
+            PluginModule.update(toggled);
         }
         catch (final Throwable thrown) {
             throw rethrow(thrown);

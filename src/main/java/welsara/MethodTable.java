@@ -47,13 +47,13 @@ final class MethodTable {
         if (key == 13756745235431967L) return Plugin2.class.getMethod("loadModules");
         if (key == 14002135360111204L) return Plugin2.class.getMethod("getModules");
         if (key == 13868375768006014L) return Map.class.getMethod("put", Object.class, Object.class);
-        if (key == 13444030533240541L) return Flags.class.getMethod("enable");
+        if (key == 13444030533240541L) return PluginModule.class.getMethod("enable");
         if (key == 14134703981600423L) return Plugin2.class.getMethod("getStatus");
         if (key == 13425043769663376L) return ClassFinder.class.getMethod("setCaching", boolean.class);
         if (key == 13143576447158176L) return Plugin2.class.getMethod("registerListeners", Bootstrap[].class);
         if (key == 16255577920318422L) return Plugin2.class.getMethod("unregisterListeners", Bootstrap[].class);
         if (key == 19033178542717176L) return Plugin2.class.getMethod("unregisterAllListeners");
-        if (key == 13227467433918708L) return Plugin2.class.getMethod("registerModule", Flags.class);
+        if (key == 13227467433918708L) return Plugin2.class.getMethod("registerModule", PluginModule.class);
         if (key == 16455435170135210L) return PluginCore.class.getMethod("isSharedStorage", String.class);
         if (key == 16327090059661936L) return AtomicBoolean.class.getMethod("set", boolean.class);
         if (key == 16925031173463931L) return BaseCommand.class.getMethod("getCommands");

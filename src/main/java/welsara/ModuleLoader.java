@@ -8,8 +8,8 @@ final class ModuleLoader {
     private ModuleLoader() {
     }
 
-    static Flags[] load(Plugin2 plugin) {
-        Flags[] candidates = {
+    static PluginModule[] load(Plugin2 plugin) {
+        PluginModule[] candidates = {
             new PluginCore(plugin),
             new Database2(plugin),
             new MessageFormatter(plugin),
@@ -22,8 +22,8 @@ final class ModuleLoader {
             new SubCommand(plugin),
             new ProxyCommands(plugin),
         };
-        List<Flags> modules = new ArrayList<>();
-        for (Flags module : candidates) {
+        List<PluginModule> modules = new ArrayList<>();
+        for (PluginModule module : candidates) {
             Marker marker = module.getClass().getAnnotation(Marker.class);
             if ((marker == null || marker.value() == plugin.getPlatform()) && plugin.registerModule(module)) {
                 modules.add(module);

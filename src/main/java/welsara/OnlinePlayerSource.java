@@ -4,7 +4,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 // The Bukkit players online now, as the plug-in's senders.
 @Marker(0)
-final class OnlinePlayerSource extends Flags implements PlayerSource {
+final class OnlinePlayerSource extends PluginModule implements PlayerSource {
     OnlinePlayerSource(Plugin2 plugin) {
         super(plugin);
     }

@@ -10,19 +10,19 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 // The plug-in as its modules see it, on either platform (CorePlugin on Bukkit, WelsaRaPlugin on BungeeCord).
 interface Plugin2 {
-    Flags[] noModules = new Flags[0];
+    PluginModule[] noModules = new PluginModule[0];
 
     void cancelAllTasks();
 
     Config getConfigManager();
 
-    Flags[] loadModules();
+    PluginModule[] loadModules();
 
     void disable();
 
-    boolean registerModule(Flags module);
+    boolean registerModule(PluginModule module);
 
-    <T extends Flags> T getModule(Class<T> moduleClass);
+    <T extends PluginModule> T getModule(Class<T> moduleClass);
 
     Sender[] getSenderArray();
 
@@ -77,7 +77,7 @@ interface Plugin2 {
 
     Sender getSender(Object key);
 
-    Flags[] getModules();
+    PluginModule[] getModules();
 
     BaseCommand getCommandExecutor();
 

@@ -5,7 +5,7 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 
 // The core module: the current Settings, the log levels, the per-thread date format and the address lookup.
-final class PluginCore extends Flags {
+final class PluginCore extends PluginModule {
     private static PluginCore instance;
 
     Settings state;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Periodic task that polls the database and passes each result set to the registered listeners.
  * The running flag keeps two runs from overlapping.
  */
-public final class ReportTask extends Flags implements Runnable {
+public final class ReportTask extends PluginModule implements Runnable {
    protected static final transient String byteOrderMark = String.valueOf('\ufeff');
    protected static final transient String[] emptyStrings;
    private transient Database2 connection;
@@ -34,7 +34,7 @@ public final class ReportTask extends Flags implements Runnable {
    public final void enable() {
       try {
          PluginCore core = (PluginCore)this.plugin.getModule(PluginCore.class);
-         Flags[] states = Database2.getStates();
+         PluginModule[] states = Database2.getStates();
          core.enable();
          Settings settings = core.state;
 
@@ -110,7 +110,7 @@ public final class ReportTask extends Flags implements Runnable {
    @Override
    public final void run() {
       try {
-         Flags[] states = Database2.getStates();
+         PluginModule[] states = Database2.getStates();
          if (this.connection == null) return;
          AtomicBoolean running = this.running;
          // Skip this tick while a previous run is still in progress

@@ -125,7 +125,7 @@ final class RowBuilder extends BaseRowSource implements RowSource
 
         String[] lines = rowStrings.toArray(new String[rowStrings.size()]);
 
-        if (Flags.isActive())
+        if (PluginModule.isActive())
         {
             BaseRowSource.logRows(lines);
         }

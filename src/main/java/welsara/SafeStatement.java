@@ -61,7 +61,7 @@ class SafeStatement {
 
    public ResultSet executeForResult(PreparedStatement statement) {
       try {
-         Flags[] flags = Database2.getStates();
+         PluginModule[] flags = Database2.getStates();
          if(flags == null && statement == null) {
             throw new NullPointerException(nullStatementMessage);
          }

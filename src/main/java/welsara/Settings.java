@@ -256,7 +256,7 @@ final class Settings {
                             }
 
                             if (!ready) {
-                                Flags.update(!Flags.isActive());
+                                PluginModule.update(!PluginModule.isActive());
                             }
                         } else {
                             store = 1;

@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 @Marker(
    value = 1
 )
-final class StatusUpdater extends Flags {
+final class StatusUpdater extends PluginModule {
    public StatusUpdater(Plugin2 plugin) {
       super(plugin);
    }
@@ -31,7 +31,7 @@ final class StatusUpdater extends Flags {
 
    @Override
    public final boolean isEnabled() {
-      Flags[] states = Database2.getStates();
+      PluginModule[] states = Database2.getStates();
       int status;
       try {
          status = this.plugin.getPlatform();

@@ -54,7 +54,7 @@ public final class TypedArrayList extends ArrayList {
         }
 
         try {
-            if (Flags.isActive()) {
+            if (PluginModule.isActive()) {
                 Tables.store(new int[1]);
             }
             return true;

@@ -17,7 +17,7 @@ final class UpdateTask implements Runnable {
 
    @Override
    public final void run() {
-      Flags[] flags = Database.states();
+      PluginModule[] flags = Database.states();
       Database storage = this.owner.databaseProvider.getDatabase();
 
       try {

@@ -13,7 +13,7 @@ import org.bukkit.plugin.Plugin;
 @Marker(value = 0)
 final class VaultServerBridge {
 
-    private transient static Flags[] sharedState;
+    private transient static PluginModule[] sharedState;
     private static transient final String[] strings;
     private static transient final String[] cache;
 
@@ -146,11 +146,11 @@ final class VaultServerBridge {
         }
     }
 
-    public static final void setSharedState(Flags... v) {
+    public static final void setSharedState(PluginModule... v) {
         sharedState = v;
     }
 
-    public static final Flags[] getSharedState() {
+    public static final PluginModule[] getSharedState() {
         return sharedState;
     }
 
@@ -456,7 +456,7 @@ final class VaultServerBridge {
         String data = "";
         int dataLength = "".length();
         char chunkLength = '\u0007';
-        setSharedState((Flags[]) null);
+        setSharedState((PluginModule[]) null);
         int position = -1;
         int chunkKey = 46;
         boolean lastBlock = false;

@@ -25,7 +25,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     private static final String configName = "";
     private static String[] tokens;
     private Logger logger;
-    private Flags[] modules = Plugin2.noModules;
+    private PluginModule[] modules = Plugin2.noModules;
     private Map modulesByClass;
     private BaseCommand commandExecutor;
     private PlayerSource senderSource;
@@ -56,10 +56,10 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
         logger = getLogger();
         modules = loadModules();
         modulesByClass = new HashMap();
-        for (Flags module : modules) {
+        for (PluginModule module : modules) {
             modulesByClass.put(module.getClass(), module);
         }
-        for (Flags module : modules) {
+        for (PluginModule module : modules) {
             module.enable();
         }
         logger.info(getStatus());
@@ -68,7 +68,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
 
     @Override
     public void onDisable() {
-        for (Flags module : getModules()) {
+        for (PluginModule module : getModules()) {
             module.shutdown();
         }
         unregisterAllListeners();
@@ -103,7 +103,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final Flags[] loadModules() {
+    public final PluginModule[] loadModules() {
         return ModuleLoader.load(this);
     }
 
@@ -113,7 +113,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final boolean registerModule(Flags module) {
+    public final boolean registerModule(PluginModule module) {
         boolean enabled = module.isEnabled();
         if (enabled && module instanceof BaseCommand) {
             commandExecutor = (BaseCommand) module;
@@ -122,8 +122,8 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final Flags getModule(Class moduleClass) {
-        return (Flags) modulesByClass.get(moduleClass);
+    public final PluginModule getModule(Class moduleClass) {
+        return (PluginModule) modulesByClass.get(moduleClass);
     }
 
     @Override
@@ -293,7 +293,7 @@ public final class WelsaRaPlugin extends Plugin implements Plugin2 {
     }
 
     @Override
-    public final Flags[] getModules() {
+    public final PluginModule[] getModules() {
         return modules;
     }
 

@@ -2,11 +2,11 @@ package welsara;
 
 // A module of the plug-in: created by ModuleLoader, enabled when isEnabled says so, shut down on disable.
 // Its static state is read by the code as a guard.
-abstract class Flags {
+abstract class PluginModule {
     private static boolean active;
     protected final Plugin2 plugin;
 
-    protected Flags(Plugin2 plugin) {
+    protected PluginModule(Plugin2 plugin) {
         this.plugin = plugin;
     }
 
