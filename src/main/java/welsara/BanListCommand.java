@@ -18,7 +18,7 @@ final class BanListCommand extends Command2 {
    public final void execute(Sender sender, String... args) {
       MessageFormatter messageFormatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
       PluginCore pluginCore = (PluginCore)this.plugin.getModule(PluginCore.class);
-      Database2 database2 = (Database2)this.plugin.getModule(Database2.class);
+      DatabaseModule database2 = (DatabaseModule)this.plugin.getModule(DatabaseModule.class);
       Database database = database2.getDatabase();
 
       try {

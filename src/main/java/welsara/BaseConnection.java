@@ -14,13 +14,13 @@ import java.util.concurrent.Executor;
 // (ConnectionHolder) and stamps the pool entry with the last use.
 abstract class BaseConnection implements Connection {
     protected Connection delegate;
-    private final Database3 database;
+    private final PoolEntry database;
     private final TypedArrayList openStatements;
     private long lastAccess;
     private boolean autoCommit;
     private boolean commitDirty;
 
-    protected BaseConnection(Database3 database, Connection connection, TypedArrayList openStatements, ConnectionSettings settings, long now, boolean readOnly, boolean autoCommit) {
+    protected BaseConnection(PoolEntry database, Connection connection, TypedArrayList openStatements, ConnectionSettings settings, long now, boolean readOnly, boolean autoCommit) {
         this.database = database;
         this.delegate = connection;
         this.openStatements = openStatements;

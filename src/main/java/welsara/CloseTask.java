@@ -12,8 +12,8 @@ final class CloseTask implements Runnable {
 
    @Override
    public final void run() {
-      PluginModule[] flags = Database2.getStates();
-      Database database = this.owner.getModule(Database2.class).getDatabase();
+      PluginModule[] flags = DatabaseModule.getStates();
+      Database database = this.owner.getModule(DatabaseModule.class).getDatabase();
 
       try {
          database.record(EventType.TASK, this.name);

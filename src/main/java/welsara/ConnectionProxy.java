@@ -284,7 +284,7 @@ public final class ConnectionProxy extends BaseConnection implements Wrapper, Co
         try { return delegate.getNetworkTimeout(); } catch (SQLException se) { ErrorHandler.report(); throw wrap(se); }
     }
 
-    protected ConnectionProxy(Database3 database, Connection connection, TypedArrayList statements, ConnectionSettings conConnectionSettings, long gen, boolean readOnly, boolean successfulTest) { super(database, connection, statements, conConnectionSettings, gen, readOnly, successfulTest); }
+    protected ConnectionProxy(PoolEntry database, Connection connection, TypedArrayList statements, ConnectionSettings conConnectionSettings, long gen, boolean readOnly, boolean successfulTest) { super(database, connection, statements, conConnectionSettings, gen, readOnly, successfulTest); }
     protected static transient String sqlPrefix = "";
     protected static transient String sqlSuffix = "";
     protected static transient String sqlTag = "";

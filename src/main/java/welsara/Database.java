@@ -15,10 +15,10 @@ final class Database {
             "uuid, reason, operator, date, until, active, removed_by";
     private static final String PLAYER_COLUMNS = "id, name, uuid, address, date, server, reason";
 
-    private final Database2 owner;
+    private final DatabaseModule owner;
     private final Connection connection;
 
-    Database(Database2 owner, Connection connection) {
+    Database(DatabaseModule owner, Connection connection) {
         this.owner = owner;
         this.connection = connection;
     }

@@ -2,10 +2,10 @@ package welsara;
 
 // A task of the lookup command: opens a database session, tells the sender whether it is open, and closes it.
 final class DatabaseArgumentTask implements Runnable {
-    private final Database2 database2;
+    private final DatabaseModule database2;
     private final Sender sender;
 
-    DatabaseArgumentTask(LookupCommand command, Database2 database2, Sender sender, String[] args) {
+    DatabaseArgumentTask(LookupCommand command, DatabaseModule database2, Sender sender, String[] args) {
         this.database2 = database2;
         this.sender = sender;
     }

@@ -9,7 +9,7 @@ import java.util.Random;
 import java.util.UUID;
 
 final class DatabaseBenchmarkTask implements Runnable {
-   protected final transient Database2 databaseManager;
+   protected final transient DatabaseModule databaseManager;
    protected final transient PluginCore settings;
    protected final transient Sender logger;
    protected final transient LookupCommand database;
@@ -85,7 +85,7 @@ final class DatabaseBenchmarkTask implements Runnable {
       decodedStrings = new String[13];
    }
 
-   DatabaseBenchmarkTask(LookupCommand database, Database2 dbm, PluginCore sets, Sender logger) {
+   DatabaseBenchmarkTask(LookupCommand database, DatabaseModule dbm, PluginCore sets, Sender logger) {
       this.database = database;
       this.databaseManager = dbm;
       this.settings = sets;
@@ -108,7 +108,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                decode(16776, -9986);
 
                try {
-                  String createTable = decode(16772, 20604) + Database2.toSql(this.settings.state.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.settings.state.dialect) + ')';
+                  String createTable = decode(16772, 20604) + DatabaseModule.toSql(this.settings.state.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.settings.state.dialect) + ')';
                   if (this.settings.isCurrentLevel()) {
                      this.settings.log(createTable);
                   }

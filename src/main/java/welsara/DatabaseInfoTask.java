@@ -2,10 +2,10 @@ package welsara;
 
 // The lookup command's task that tells the sender whether the database is connected.
 final class DatabaseInfoTask implements Runnable {
-    private final Database2 database2;
+    private final DatabaseModule database2;
     private final Sender sender;
 
-    DatabaseInfoTask(LookupCommand command, Database2 database2, Sender sender) {
+    DatabaseInfoTask(LookupCommand command, DatabaseModule database2, Sender sender) {
         this.database2 = database2;
         this.sender = sender;
     }

@@ -41,7 +41,7 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 	@Override
 	public final void enable() {
 		try {
-			PluginModule[] flags = Database2.getStates();
+			PluginModule[] flags = DatabaseModule.getStates();
 			Plugin2 target;
 			try {
 				target = this.plugin;
@@ -99,7 +99,7 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 
 	@EventHandler
 	public final void onPlayerDisconnect(PlayerDisconnectEvent event) {
-		PluginModule[] flags = Database2.getStates();
+		PluginModule[] flags = DatabaseModule.getStates();
 		// The player is removed before the session check, so removal happens even when session was
 		// never set.
 		this.plugin.removeSender(event.getPlayer());

@@ -78,7 +78,7 @@ final class EntryResolver {
 
    public final EntryResolver resolve() {
       Plugin2 plugin = this.owner.plugin;
-      Database2 database = (Database2)plugin.getModule(Database2.class);
+      DatabaseModule database = (DatabaseModule)plugin.getModule(DatabaseModule.class);
       PluginCore core = (PluginCore)plugin.getModule(PluginCore.class);
 
       try {

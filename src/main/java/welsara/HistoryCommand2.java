@@ -24,7 +24,7 @@ final class HistoryCommand2 extends Command2 {
       String name = args[0];
       MessageFormatter formatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
       PluginCore core = (PluginCore)this.plugin.getModule(PluginCore.class);
-      Database database = ((Database2)this.plugin.getModule(Database2.class)).getDatabase();
+      Database database = ((DatabaseModule)this.plugin.getModule(DatabaseModule.class)).getDatabase();
 
       try {
          PlayerData target = database.getPlayer(name);

@@ -11,7 +11,7 @@ final class JdbcWrappers {
 protected static transient String emptyText = "";
   protected static transient String emptyTextAlt = "";
 
-static final BaseConnection createConnectionWrapper(Database3 database, Connection connection, TypedArrayList list, ConnectionSettings settings, long timestamp, boolean firstFlag, boolean secondFlag) {
+static final BaseConnection createConnectionWrapper(PoolEntry database, Connection connection, TypedArrayList list, ConnectionSettings settings, long timestamp, boolean firstFlag, boolean secondFlag) {
       return new ConnectionProxy(database, connection, list, settings, timestamp, firstFlag, secondFlag);
   }
 

@@ -14,7 +14,7 @@ public final class LoginListener implements Hook {
    protected static transient String suffix = "";
    private final transient MessageFormatter database;
    private final transient PluginCore config;
-   private final transient Database2 sessions;
+   private final transient DatabaseModule sessions;
    private final transient Plugin2 registry;
    private static transient String name;
    private static final transient String[] strings;
@@ -24,7 +24,7 @@ public final class LoginListener implements Hook {
       this.registry = registry;
       this.database = (MessageFormatter)registry.getModule(MessageFormatter.class);
       this.config = (PluginCore)registry.getModule(PluginCore.class);
-      this.sessions = (Database2)registry.getModule(Database2.class);
+      this.sessions = (DatabaseModule)registry.getModule(DatabaseModule.class);
    }
 
    @EventHandler
@@ -151,7 +151,7 @@ public final class LoginListener implements Hook {
       return listener.registry;
    }
 
-   static final Database2 getSessions(LoginListener listener) {
+   static final DatabaseModule getSessions(LoginListener listener) {
       return listener.sessions;
    }
 

@@ -10,7 +10,7 @@ public final class LoginListener2 implements EventHandlerContract
 {
     private final transient MessageFormatter banManager;
     private final transient PluginCore logger;
-    private final transient Database2      database;
+    private final transient DatabaseModule      database;
     private static final transient String[] strings;
     private static final transient String[] stringCache;
     @EventHandler(priority = EventPriority.LOW)
@@ -47,7 +47,7 @@ public final class LoginListener2 implements EventHandlerContract
         super();
         this.banManager = (MessageFormatter)plugin.getModule(MessageFormatter.class);
         this.logger = (PluginCore)plugin.getModule(PluginCore.class);
-        this.database = (Database2)plugin.getModule(Database2.class);
+        this.database = (DatabaseModule)plugin.getModule(DatabaseModule.class);
     }
     private final void disallowBanned(final AsyncPlayerPreLoginEvent event, final String uuid, final String name, final Punishment ban, final Database db)
     {

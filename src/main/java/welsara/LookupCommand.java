@@ -1176,7 +1176,7 @@ final class LookupCommand extends Command2 {
             final String mode = args[0].toLowerCase();
             final Plugin2 plugin = this.plugin;
             final MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
-            final Database2 database2 = (Database2) plugin.getModule(Database2.class);
+            final DatabaseModule database2 = (DatabaseModule) plugin.getModule(DatabaseModule.class);
             final PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
             final ReportTask reportTask = (ReportTask) plugin.getModule(ReportTask.class);
             try {
@@ -1335,7 +1335,7 @@ final class LookupCommand extends Command2 {
         return false;
     }
 
-    static final void updateStoredNames(final Database2 database2, final Sender requester) {
+    static final void updateStoredNames(final DatabaseModule database2, final Sender requester) {
         try {
             final Database database = database2.getDatabase();
             try {

@@ -16,7 +16,7 @@ final class MessageFormatter extends PluginModule {
     private static final String permanent = "";
     private static final String notifyPermission = "";
 
-    Database2 databaseProvider;
+    DatabaseModule databaseProvider;
     // The players who toggled their entry (PlayerToggleCommand).
     Set<UUID> uuids = Collections.emptySet();
     final Map<String, String> cache = new ConcurrentHashMap<String, String>();
@@ -37,7 +37,7 @@ final class MessageFormatter extends PluginModule {
 
     @Override
     public void enable() {
-        this.databaseProvider = (Database2) this.plugin.getModule(Database2.class);
+        this.databaseProvider = (DatabaseModule) this.plugin.getModule(DatabaseModule.class);
     }
 
     void setLocale(String locale) {

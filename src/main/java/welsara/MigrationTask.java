@@ -2,10 +2,10 @@ package welsara;
 
 // A task of the lookup command: opens a database session, tells the sender whether it is open, and closes it.
 final class MigrationTask implements Runnable {
-    private final Database2 database2;
+    private final DatabaseModule database2;
     private final Sender sender;
 
-    MigrationTask(LookupCommand command, Settings settings, Database2 database2, Sender sender, Plugin2 plugin, PluginCore core, MessageFormatter formatter) {
+    MigrationTask(LookupCommand command, Settings settings, DatabaseModule database2, Sender sender, Plugin2 plugin, PluginCore core, MessageFormatter formatter) {
         this.database2 = database2;
         this.sender = sender;
     }

@@ -11,7 +11,7 @@ final class ModuleLoader {
     static PluginModule[] load(Plugin2 plugin) {
         PluginModule[] candidates = {
             new PluginCore(plugin),
-            new Database2(plugin),
+            new DatabaseModule(plugin),
             new MessageFormatter(plugin),
             new ReportTask(plugin),
             new OnlinePlayerSource(plugin),

@@ -84,8 +84,8 @@ final class PlayerLookupCommand extends Command2 {
         } else if (Validator.isAddress(name)) {
             server = name;
         } else {
-            Database database = ((Database2) plugin
-                .getModule(Database2.class))
+            Database database = ((DatabaseModule) plugin
+                .getModule(DatabaseModule.class))
                     .getDatabase();
             try {
                 PlayerData data = database

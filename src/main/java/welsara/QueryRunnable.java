@@ -4,13 +4,13 @@ final class QueryRunnable implements Runnable {
    protected static transient String emptyString;
    protected final transient LookupCommand database;
    protected final transient String sql;
-   protected final transient Database2 connection;
+   protected final transient DatabaseModule connection;
 
    static {
       emptyString = "";
    }
 
-   QueryRunnable(LookupCommand database, Database2 connection, String sql) {
+   QueryRunnable(LookupCommand database, DatabaseModule connection, String sql) {
       this.database = database;
       this.connection = connection;
       this.sql = sql;

@@ -5,7 +5,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 
 final class QueryTask implements Runnable {
-    protected final transient Database2 database;
+    protected final transient DatabaseModule database;
     protected final transient Sender sender;
     protected final transient String[] arguments;
     protected final transient PluginCore config;
@@ -15,7 +15,7 @@ final class QueryTask implements Runnable {
     protected static transient String prefix = "";
     protected static transient String suffix = "";
 
-    QueryTask(final LookupCommand plugin, final Database2 database, final Sender sender, final String[] arguments,
+    QueryTask(final LookupCommand plugin, final DatabaseModule database, final Sender sender, final String[] arguments,
             final PluginCore config) {
         this.plugin = plugin;
         this.database = database;

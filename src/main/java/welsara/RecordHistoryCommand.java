@@ -21,7 +21,7 @@ final class RecordHistoryCommand extends Command2 {
 
 			MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
 			PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
-			Database db = ((Database2) plugin.getModule(Database2.class)).getDatabase();
+			Database db = ((DatabaseModule) plugin.getModule(DatabaseModule.class)).getDatabase();
 			try {
 				List<PlayerData> history = db.findEntries(name);
 				if (str != null)

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ReportTask extends PluginModule implements Runnable {
    protected static final transient String byteOrderMark = String.valueOf('\ufeff');
    protected static final transient String[] emptyStrings;
-   private transient Database2 connection;
+   private transient DatabaseModule connection;
    private final transient AtomicBoolean running;
    private transient long lastRun;
    private final transient Collection listeners;
@@ -34,7 +34,7 @@ public final class ReportTask extends PluginModule implements Runnable {
    public final void enable() {
       try {
          PluginCore core = (PluginCore)this.plugin.getModule(PluginCore.class);
-         PluginModule[] states = Database2.getStates();
+         PluginModule[] states = DatabaseModule.getStates();
          core.enable();
          Settings settings = core.state;
 
@@ -69,7 +69,7 @@ public final class ReportTask extends PluginModule implements Runnable {
          try {
             if (enabled) {
                // The connection is set before scheduling, so run never sees it unset.
-               this.connection = (Database2)this.plugin.getModule(Database2.class);
+               this.connection = (DatabaseModule)this.plugin.getModule(DatabaseModule.class);
                AtomicBoolean running = this.running;
                Object[] resetArgs = MethodTable.args(false);
                Method resetMethod = MethodTable.lookup(16327090059661936L);
@@ -110,7 +110,7 @@ public final class ReportTask extends PluginModule implements Runnable {
    @Override
    public final void run() {
       try {
-         PluginModule[] states = Database2.getStates();
+         PluginModule[] states = DatabaseModule.getStates();
          if (this.connection == null) return;
          AtomicBoolean running = this.running;
          // Skip this tick while a previous run is still in progress

@@ -61,7 +61,7 @@ class SafeStatement {
 
    public ResultSet executeForResult(PreparedStatement statement) {
       try {
-         PluginModule[] flags = Database2.getStates();
+         PluginModule[] flags = DatabaseModule.getStates();
          if(flags == null && statement == null) {
             throw new NullPointerException(nullStatementMessage);
          }

@@ -8,6 +8,6 @@ final class SqlBuilder {
     }
 
     String build() throws IOException {
-        return Database2.readSchema();
+        return DatabaseModule.readSchema();
     }
 }

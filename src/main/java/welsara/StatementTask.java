@@ -5,7 +5,7 @@ final class StatementTask implements Runnable {
 
 protected static transient String emptyTextAlt = "";
 
-  protected final transient Database2 database;
+  protected final transient DatabaseModule database;
 
   protected final transient String[] arguments;
 
@@ -13,7 +13,7 @@ protected static transient String emptyTextAlt = "";
 
   protected final transient LookupCommand source;
 
-  StatementTask(LookupCommand source, Database2 database, String[] arguments, Sender callback) {
+  StatementTask(LookupCommand source, DatabaseModule database, String[] arguments, Sender callback) {
     this.source = source;
     this.database = database;
     this.arguments = arguments;

@@ -31,7 +31,7 @@ final class StatusUpdater extends PluginModule {
 
    @Override
    public final boolean isEnabled() {
-      PluginModule[] states = Database2.getStates();
+      PluginModule[] states = DatabaseModule.getStates();
       int status;
       try {
          status = this.plugin.getPlatform();

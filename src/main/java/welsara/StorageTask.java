@@ -11,7 +11,7 @@ final class StorageTask implements Runnable
     protected final transient Settings fallback;
     protected final transient PluginCore state;
     protected final transient LookupCommand connection;
-    protected final transient Database2 sink;
+    protected final transient DatabaseModule sink;
     protected final transient Sender session;
     protected static transient String guardKeyA = "111111";
     protected static transient String guardKeyB = "222222";
@@ -20,7 +20,7 @@ final class StorageTask implements Runnable
         Object o = null;
     }
     
-    StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final Database2 sink, final Sender session) {
+    StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final DatabaseModule sink, final Sender session) {
         this.primary = primary;
         this.fallback = fallback;
         this.state = state;
@@ -38,7 +38,7 @@ final class StorageTask implements Runnable
                 this.state.state = new Settings(this.config);
                 this.state.sql = new SqlBuilder(this.config).build();
             }
-            this.sink.prepare();
+            this.sink.closePool();
             this.sink.initialize();
             final Database database = this.sink.getDatabase();
             try {

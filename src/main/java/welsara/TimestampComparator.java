@@ -6,12 +6,12 @@ final class TimestampComparator implements Comparator {
    protected static transient String text = "";
    protected static transient String text2 = "";
 
-   public final int compareTimes(Database3 first, Database3 second) {
+   public final int compareTimes(PoolEntry first, PoolEntry second) {
       return Long.compare(first.timestamp, second.timestamp);
    }
 
    @Override
    public final int compare(Object first, Object second) {
-      return compareTimes((Database3) first, (Database3) second);
+      return compareTimes((PoolEntry) first, (PoolEntry) second);
    }
 }

@@ -22,7 +22,7 @@ final class UuidResolver {
     }
 
     private static PlayerData find(String key) {
-        Database db = ((Database2) PluginCore.getInstance().plugin.getModule(Database2.class)).getDatabase();
+        Database db = ((DatabaseModule) PluginCore.getInstance().plugin.getModule(DatabaseModule.class)).getDatabase();
         try {
             return db.getPlayer(key);
         } finally {

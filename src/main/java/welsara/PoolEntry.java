@@ -1,6 +1,6 @@
 package welsara;
 
 // A pooled connection's entry; timestamp is when the connection was last handed back (TimestampComparator).
-final class Database3 {
+final class PoolEntry {
     protected long timestamp;
 }

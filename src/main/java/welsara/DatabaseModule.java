@@ -15,10 +15,10 @@ import java.util.logging.Level;
 
 // The database module: a HikariCP pool on an H2 file in the data folder, sized and timed from Settings; its schema
 // (schema.sql) is created on start. getDatabase() opens a session.
-final class Database2 extends PluginModule {
+final class DatabaseModule extends PluginModule {
     private HikariDataSource pool;
 
-    Database2(Plugin2 plugin) {
+    DatabaseModule(Plugin2 plugin) {
         super(plugin);
     }
 
@@ -33,11 +33,11 @@ final class Database2 extends PluginModule {
 
     @Override
     public void shutdown() {
-        prepare();
+        closePool();
     }
 
     // Closes the pool, if one is open.
-    void prepare() {
+    void closePool() {
         if (this.pool != null) {
             this.pool.close();
             this.pool = null;
@@ -103,7 +103,7 @@ final class Database2 extends PluginModule {
     }
 
     static String readSchema() throws IOException {
-        InputStream in = Database2.class.getResourceAsStream("/schema.sql");
+        InputStream in = DatabaseModule.class.getResourceAsStream("/schema.sql");
         try {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } finally {
