@@ -18,15 +18,15 @@ final class BanListCommand extends Command2 {
    public final void execute(Sender sender, String... args) {
       MessageFormatter messageFormatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
       PluginCore pluginCore = (PluginCore)this.plugin.getModule(PluginCore.class);
-      DatabaseModule database2 = (DatabaseModule)this.plugin.getModule(DatabaseModule.class);
-      Database database = database2.getDatabase();
+      DatabaseModule databaseModule = (DatabaseModule)this.plugin.getModule(DatabaseModule.class);
+      Database database = databaseModule.getDatabase();
 
       try {
          double totalEntries = 0.0D;
          try {
             totalEntries = database.count(ActionType.BAN, pluginCore.state.serverName);
          } catch (SQLException e) {
-            database2.handleError(e);
+            databaseModule.handleError(e);
          }
 
          double entriesPerPage = pluginCore.state.maxResults;

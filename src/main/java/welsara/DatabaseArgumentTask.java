@@ -2,16 +2,16 @@ package welsara;
 
 // A task of the lookup command: opens a database session, tells the sender whether it is open, and closes it.
 final class DatabaseArgumentTask implements Runnable {
-    private final DatabaseModule database2;
+    private final DatabaseModule databaseModule;
     private final Sender sender;
 
-    DatabaseArgumentTask(LookupCommand command, DatabaseModule database2, Sender sender, String[] args) {
-        this.database2 = database2;
+    DatabaseArgumentTask(LookupCommand command, DatabaseModule databaseModule, Sender sender, String[] args) {
+        this.databaseModule = databaseModule;
         this.sender = sender;
     }
 
     @Override
     public final void run() {
-        DatabaseMaintenanceTask.report(this.database2, this.sender);
+        DatabaseMaintenanceTask.report(this.databaseModule, this.sender);
     }
 }

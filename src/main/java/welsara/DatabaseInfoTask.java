@@ -2,16 +2,16 @@ package welsara;
 
 // The lookup command's task that tells the sender whether the database is connected.
 final class DatabaseInfoTask implements Runnable {
-    private final DatabaseModule database2;
+    private final DatabaseModule databaseModule;
     private final Sender sender;
 
-    DatabaseInfoTask(LookupCommand command, DatabaseModule database2, Sender sender) {
-        this.database2 = database2;
+    DatabaseInfoTask(LookupCommand command, DatabaseModule databaseModule, Sender sender) {
+        this.databaseModule = databaseModule;
         this.sender = sender;
     }
 
     @Override
     public final void run() {
-        Command2.sendMessage(this.sender, this.database2.isConnected() ? Messages.databaseConnected : Messages.databaseNotConnected);
+        Command2.sendMessage(this.sender, this.databaseModule.isConnected() ? Messages.databaseConnected : Messages.databaseNotConnected);
     }
 }

@@ -2,22 +2,22 @@ package welsara;
 
 // A task of the lookup command: opens a database session, tells the sender whether it is open, and closes it.
 final class DatabaseMaintenanceTask implements Runnable {
-    private final DatabaseModule database2;
+    private final DatabaseModule databaseModule;
     private final Sender sender;
 
-    DatabaseMaintenanceTask(LookupCommand command, DatabaseModule database2, Sender sender) {
-        this.database2 = database2;
+    DatabaseMaintenanceTask(LookupCommand command, DatabaseModule databaseModule, Sender sender) {
+        this.databaseModule = databaseModule;
         this.sender = sender;
     }
 
     @Override
     public final void run() {
-        report(this.database2, this.sender);
+        report(this.databaseModule, this.sender);
     }
 
     // Opens a session, tells the sender whether it is open, and closes it.
-    static void report(DatabaseModule database2, Sender sender) {
-        Database database = database2.getDatabase();
+    static void report(DatabaseModule databaseModule, Sender sender) {
+        Database database = databaseModule.getDatabase();
         try {
             Command2.sendMessage(sender, database.isClosed() ? Messages.databaseNotConnected : Messages.databaseConnected);
         } finally {

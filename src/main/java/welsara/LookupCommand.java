@@ -1176,7 +1176,7 @@ final class LookupCommand extends Command2 {
             final String mode = args[0].toLowerCase();
             final Plugin2 plugin = this.plugin;
             final MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
-            final DatabaseModule database2 = (DatabaseModule) plugin.getModule(DatabaseModule.class);
+            final DatabaseModule databaseModule = (DatabaseModule) plugin.getModule(DatabaseModule.class);
             final PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
             final ReportTask reportTask = (ReportTask) plugin.getModule(ReportTask.class);
             try {
@@ -1205,43 +1205,43 @@ final class LookupCommand extends Command2 {
                         core.log(decodeString(12262, -21363) + newSettings.hashCode());
                     }
                     reportTask.restart();
-                    plugin.runSync(new StorageTask(this, oldSettings, newSettings, core, plugin, database2, sender));
+                    plugin.runSync(new StorageTask(this, oldSettings, newSettings, core, plugin, databaseModule, sender));
                 } catch (Throwable e) {
-                    database2.handleError(e);
+                    databaseModule.handleError(e);
                     sendMessage(sender, Messages.commandError);
                 }
             } else if (mode.equals(decodeString(12278, 9226))) {
-                plugin.runSync(new Registry(this, database2, sender, core, plugin));
+                plugin.runSync(new Registry(this, databaseModule, sender, core, plugin));
             } else if (mode.equals(decodeString(12279, 12701))) {
-                plugin.runSync(new QueryTask(this, database2, sender, args, core));
+                plugin.runSync(new QueryTask(this, databaseModule, sender, args, core));
             } else if (mode.equals(decodeString(12282, 14971))) {
                 sendMessage(sender, Constants.PRIMARY + decodeString(12232, -27738));
-                plugin.runAsync(new DatabaseBenchmarkTask(this, database2, core, sender));
+                plugin.runAsync(new DatabaseBenchmarkTask(this, databaseModule, core, sender));
             } else if (mode.equals(decodeString(12281, -5963))) {
                 if (args.length < 4) {
                     sendMessage(sender, Messages.notEnoughArguments);
                     return;
                 }
-                plugin.runAsync(new StatementTask(this, database2, args, sender));
+                plugin.runAsync(new StatementTask(this, databaseModule, args, sender));
             } else if (mode.equals(decodeString(12263, 25386))) {
-                plugin.runAsync(new DatabaseInfoTask(this, database2, sender));
+                plugin.runAsync(new DatabaseInfoTask(this, databaseModule, sender));
             } else if (mode.equals(decodeString(12286, -32043))) {
                 if (args.length < 2) {
                     return;
                 }
-                plugin.runAsync(new DatabaseArgumentTask(this, database2, sender, args));
+                plugin.runAsync(new DatabaseArgumentTask(this, databaseModule, sender, args));
             } else if (mode.equals(decodeString(12285, 21802))) {
                 formatter.cache.clear();
                 sendMessage(sender, Constants.PRIMARY + decodeString(12233, 1060));
             } else if (mode.equals(decodeString(12270, 28283))) {
-                plugin.runAsync(new DatabaseMaintenanceTask(this, database2, sender));
+                plugin.runAsync(new DatabaseMaintenanceTask(this, databaseModule, sender));
             } else if (mode.equals(decodeString(12235, 7666))) {
                 sendMessage(sender, Arrays.toString(formatter.cache.entrySet().toArray()));
             } else if (mode.equals(decodeString(12266, 16893))) {
                 final String s = Constants.translateColors('&', join(args, " ").substring(decodeString(12238, -15180).length())).replace(decodeString(12276, -26469), "\n");
                 formatter.send((CharSequence) s, decodeString(12266, 16893));
-                if (database2.isConnected()) {
-                    plugin.runSync(new QueryRunnable(this, database2, s));
+                if (databaseModule.isConnected()) {
+                    plugin.runSync(new QueryRunnable(this, databaseModule, s));
                 }
             } else if (mode.equals(decodeString(12260, 19484))) {
                 if (args.length < 2) {
@@ -1262,7 +1262,7 @@ final class LookupCommand extends Command2 {
                 }
                 final String lowerCase = args[1].toLowerCase();
                 if (lowerCase.equals(decodeString(12265, -24543))) {
-                    plugin.runSync(new MigrationTask(this, settings, database2, sender, plugin, core, formatter));
+                    plugin.runSync(new MigrationTask(this, settings, databaseModule, sender, plugin, core, formatter));
                 }
             } else {
                 sendStatus(sender);
@@ -1335,9 +1335,9 @@ final class LookupCommand extends Command2 {
         return false;
     }
 
-    static final void updateStoredNames(final DatabaseModule database2, final Sender requester) {
+    static final void updateStoredNames(final DatabaseModule databaseModule, final Sender requester) {
         try {
-            final Database database = database2.getDatabase();
+            final Database database = databaseModule.getDatabase();
             try {
                 if(!database.isClosed()) {
                     for(final ActionType type : ActionType.all()) {
@@ -1345,7 +1345,7 @@ final class LookupCommand extends Command2 {
                             sendMessage(requester, Messages.updatingNames.replace(decodeString(12257, 10087), type.toString()));
                             final PreparedStatement preparedStatement = database.prepareStatement(decodeString(12287, -7631) + type);
                             try {
-                                final ResultSet set = database2.executeQuery(preparedStatement);
+                                final ResultSet set = databaseModule.executeQuery(preparedStatement);
                                 try {
                                     int i = 0;
                                     for(final Punishment punishment : (List<Punishment>) database.readPunishments(PunishmentType.of(type), set)) {
@@ -1378,7 +1378,7 @@ final class LookupCommand extends Command2 {
             }
         }
         catch(Exception e) {
-            database2.handleError(e);
+            databaseModule.handleError(e);
         }
     }
 

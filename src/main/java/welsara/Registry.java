@@ -2,16 +2,16 @@ package welsara;
 
 // The lookup command's task that fills in the stored names of punished players who have no player record yet.
 final class Registry implements Runnable {
-    private final DatabaseModule database2;
+    private final DatabaseModule databaseModule;
     private final Sender sender;
 
-    Registry(LookupCommand command, DatabaseModule database2, Sender sender, PluginCore core, Plugin2 plugin) {
-        this.database2 = database2;
+    Registry(LookupCommand command, DatabaseModule databaseModule, Sender sender, PluginCore core, Plugin2 plugin) {
+        this.databaseModule = databaseModule;
         this.sender = sender;
     }
 
     @Override
     public final void run() {
-        LookupCommand.updateStoredNames(this.database2, this.sender);
+        LookupCommand.updateStoredNames(this.databaseModule, this.sender);
     }
 }
