@@ -12,7 +12,7 @@ abstract class AbstractPluginHook extends BaseCommand
     static {
     }
     
-    public AbstractPluginHook(final Plugin2 plugin) {
+    public AbstractPluginHook(final PlatformPlugin plugin) {
         super(plugin);
     }
     

@@ -3,7 +3,7 @@ package welsara;
 // Registers the AuthMe login listener when AuthMe is on the server.
 @Marker(0)
 final class AuthMeHook extends PluginModule {
-    AuthMeHook(Plugin2 plugin) {
+    AuthMeHook(PlatformPlugin plugin) {
         super(plugin);
     }
 

@@ -10,7 +10,7 @@ final class BanListCommand extends Command2 {
    private static final transient String[] encryptedStrings;
    private static final transient String[] decryptedStrings;
 
-   public BanListCommand(Plugin2 plugin) {
+   public BanListCommand(PlatformPlugin plugin) {
       super(decryptKey(-11309, 17467), plugin);
    }
 

@@ -13,7 +13,7 @@ import net.md_5.bungee.config.YamlConfiguration;
 final class BungeeConfig extends Config {
     private Configuration config = new Configuration();
 
-    BungeeConfig(Plugin2 plugin) {
+    BungeeConfig(PlatformPlugin plugin) {
         super(plugin);
     }
 

@@ -6,11 +6,11 @@ import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.event.EventHandler;
 
 public final class ChatListener implements Hook {
-	private final transient Plugin2 services;
+	private final transient PlatformPlugin services;
 	private final transient PluginCore settings;
 	private final transient MessageFormatter muteManager;
 
-	public ChatListener(Plugin2 services) {
+	public ChatListener(PlatformPlugin services) {
 		this.services = services;
 		muteManager = (MessageFormatter) services.getModule(MessageFormatter.class);
 		settings = (PluginCore) services.getModule(PluginCore.class);

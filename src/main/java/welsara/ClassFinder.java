@@ -26,12 +26,12 @@ final class ClassFinder
     private transient String cachedPackage;
     private transient List cachedClasses;
     
-    private final transient Plugin2 settings;
+    private final transient PlatformPlugin settings;
     
     private static final transient String[] encodedStrings;
     private static final transient String[] decodedStrings;
     
-    public ClassFinder(final Plugin2 plugin) {
+    public ClassFinder(final PlatformPlugin plugin) {
         this.settings = plugin;
     }
     
@@ -180,7 +180,7 @@ final class ClassFinder
     }
     
     public final List instantiateAll(final String path, final String pkg, final Class parent, final Class[] constructorSignature, final Object... constructorArgs) {
-        final Plugin2 p = this.settings;
+        final PlatformPlugin p = this.settings;
         final boolean ignoreAnnotations = this.ignoreAnnotations;
         final boolean valid = Guard.isValid();
         final long startTime = System.nanoTime();

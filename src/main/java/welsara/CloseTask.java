@@ -2,10 +2,10 @@ package welsara;
 
 final class CloseTask implements Runnable {
    protected final transient String name;
-   protected final transient Plugin2 owner;
+   protected final transient PlatformPlugin owner;
    protected static transient String prefix = "";
 
-   CloseTask(Plugin2 owner, String name) {
+   CloseTask(PlatformPlugin owner, String name) {
       this.owner = owner;
       this.name = name;
    }

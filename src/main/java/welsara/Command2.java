@@ -7,10 +7,10 @@ import java.util.Locale;
 // (BanListCommand -> banlist, HistoryCommand2 -> history2).
 abstract class Command2 implements NamedSink {
     private static int[] flags;
-    protected final Plugin2 plugin;
+    protected final PlatformPlugin plugin;
     private final String name;
 
-    protected Command2(String name, Plugin2 plugin) {
+    protected Command2(String name, PlatformPlugin plugin) {
         this.name = name == null || name.isEmpty() ? getClass().getSimpleName().replace("Command", "").toLowerCase(Locale.ROOT) : name;
         this.plugin = plugin;
     }

@@ -9,11 +9,11 @@ import java.util.List;
 
 // A configuration file of the plug-in (YamlConfig on Bukkit).
 abstract class Config implements Startable {
-    protected final Plugin2 plugin;
+    protected final PlatformPlugin plugin;
     private File file;
     private Exception error;
 
-    protected Config(Plugin2 plugin) {
+    protected Config(PlatformPlugin plugin) {
         this.plugin = plugin;
     }
 

@@ -25,9 +25,9 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
-public final class CorePlugin extends JavaPlugin implements Plugin2 {
+public final class CorePlugin extends JavaPlugin implements PlatformPlugin {
     protected transient Logger logger;
-    private transient PluginModule[] modules = Plugin2.noModules;
+    private transient PluginModule[] modules = PlatformPlugin.noModules;
     private transient Map modulesByClass;
     private transient BaseCommand commandExecutor;
     private transient PlayerSource senderSource;

@@ -18,7 +18,7 @@ import java.util.logging.Level;
 final class DatabaseModule extends PluginModule {
     private HikariDataSource pool;
 
-    DatabaseModule(Plugin2 plugin) {
+    DatabaseModule(PlatformPlugin plugin) {
         super(plugin);
     }
 

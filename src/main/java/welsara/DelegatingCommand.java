@@ -47,7 +47,7 @@ final class DelegatingCommand extends Command2 {
         name = new String(chars).intern();
     }
     
-    public DelegatingCommand(String name, CommandDelegate delegate, Plugin2 plugin) {
+    public DelegatingCommand(String name, CommandDelegate delegate, PlatformPlugin plugin) {
         super(name, plugin);
         this.delegate = delegate;
     }

@@ -12,14 +12,14 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 	protected static transient String tokenA = "70234";
 	protected static transient String tokenB = "151537";
 
-	public DisconnectHandler(Plugin2 plugin) {
+	public DisconnectHandler(PlatformPlugin plugin) {
 		super(plugin);
 	}
 
 	@Override
 	public final void shutdown() {
 		try {
-			Plugin2 target = this.plugin;
+			PlatformPlugin target = this.plugin;
 			Object[] args = MethodTable.args(new Hook[]{this});
 			// plugin method resolved through the reflective method table
 			Method method = MethodTable.lookup(16255577920318422L);
@@ -42,7 +42,7 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 	public final void enable() {
 		try {
 			PluginModule[] flags = DatabaseModule.getStates();
-			Plugin2 target;
+			PlatformPlugin target;
 			try {
 				target = this.plugin;
 				// When flags is null, enabling requires plugin state 1; any other state fails with

@@ -77,7 +77,7 @@ final class EntryResolver {
    }
 
    public final EntryResolver resolve() {
-      Plugin2 plugin = this.owner.plugin;
+      PlatformPlugin plugin = this.owner.plugin;
       DatabaseModule database = (DatabaseModule)plugin.getModule(DatabaseModule.class);
       PluginCore core = (PluginCore)plugin.getModule(PluginCore.class);
 

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 final class HistoryCommand extends Command2 {
-	public HistoryCommand(Plugin2 plugin) {
+	public HistoryCommand(PlatformPlugin plugin) {
 		super(decode(20385, -26874), plugin);
 	}
 

@@ -10,7 +10,7 @@ final class HistoryCommand2 extends Command2 {
    private static final String[] encodedStrings;
    private static final String[] decodedCache;
 
-   public HistoryCommand2(Plugin2 plugin) {
+   public HistoryCommand2(PlatformPlugin plugin) {
       super(decode(-15418, 21155), plugin);
    }
 

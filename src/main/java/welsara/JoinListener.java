@@ -9,7 +9,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
  */
 public final class JoinListener implements EventHandlerContract {
 	
-	private final transient Plugin2 cache;
+	private final transient PlatformPlugin cache;
 	private static transient String[] extras;
 	
 	protected static transient String prefix = "";
@@ -17,7 +17,7 @@ public final class JoinListener implements EventHandlerContract {
 	
 	private static final transient String label = "";
 
-	public JoinListener(Plugin2 cache) {
+	public JoinListener(PlatformPlugin cache) {
 		this.cache = cache;
 	}
 
@@ -44,7 +44,7 @@ public final class JoinListener implements EventHandlerContract {
 		}
 	}
 
-	static final Plugin2 getCache(JoinListener listener) {
+	static final PlatformPlugin getCache(JoinListener listener) {
 		return listener.cache;
 	}
 

@@ -15,12 +15,12 @@ public final class LoginListener implements Hook {
    private final transient MessageFormatter database;
    private final transient PluginCore config;
    private final transient DatabaseModule sessions;
-   private final transient Plugin2 registry;
+   private final transient PlatformPlugin registry;
    private static transient String name;
    private static final transient String[] strings;
    private static final transient String[] decodedStrings;
 
-   public LoginListener(Plugin2 registry) {
+   public LoginListener(PlatformPlugin registry) {
       this.registry = registry;
       this.database = (MessageFormatter)registry.getModule(MessageFormatter.class);
       this.config = (PluginCore)registry.getModule(PluginCore.class);
@@ -147,7 +147,7 @@ public final class LoginListener implements Hook {
       return listener.config;
    }
 
-   static final Plugin2 getRegistry(LoginListener listener) {
+   static final PlatformPlugin getRegistry(LoginListener listener) {
       return listener.registry;
    }
 

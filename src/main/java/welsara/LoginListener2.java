@@ -42,7 +42,7 @@ public final class LoginListener2 implements EventHandlerContract
         }
         this.banManager.recordPlayer(player.getName(), player.getUniqueId().toString(), event.getAddress().getHostAddress());
     }
-    public LoginListener2(final Plugin2 plugin)
+    public LoginListener2(final PlatformPlugin plugin)
     {
         super();
         this.banManager = (MessageFormatter)plugin.getModule(MessageFormatter.class);

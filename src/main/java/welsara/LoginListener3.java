@@ -19,12 +19,12 @@ public final class LoginListener3 implements EventHandlerContract {
         }
         errorMessage = new String(chars).intern();
     }
-    public LoginListener3(Plugin2 plugin) { this.plugin = plugin; }
+    public LoginListener3(PlatformPlugin plugin) { this.plugin = plugin; }
 
-    final static Plugin2 getPlugin(LoginListener3 plugin) { return plugin.plugin; }
+    final static PlatformPlugin getPlugin(LoginListener3 plugin) { return plugin.plugin; }
 
     protected static transient String sqlPrefix = "";
     protected static transient String sqlSuffix = "";
-    private final transient Plugin2 plugin;
+    private final transient PlatformPlugin plugin;
     private static final transient String errorMessage;
 }

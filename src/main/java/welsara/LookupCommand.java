@@ -86,7 +86,7 @@ final class LookupCommand extends Command2 {
         decodedStrings = new String[40];
     }
 
-    public LookupCommand(final Plugin2 plugin) {
+    public LookupCommand(final PlatformPlugin plugin) {
         super(decodeString(12271, 29153), plugin);
         uuidCache = new HashMap();
     }
@@ -1174,7 +1174,7 @@ final class LookupCommand extends Command2 {
         }
         if (sender.hasPermission(decodeString(12259, -30993))) {
             final String mode = args[0].toLowerCase();
-            final Plugin2 plugin = this.plugin;
+            final PlatformPlugin plugin = this.plugin;
             final MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
             final DatabaseModule databaseModule = (DatabaseModule) plugin.getModule(DatabaseModule.class);
             final PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);

@@ -23,15 +23,15 @@ final class MessageFormatter extends PluginModule {
     boolean chatLocked;
     private String locale;
 
-    MessageFormatter(Plugin2 plugin) {
+    MessageFormatter(PlatformPlugin plugin) {
         super(plugin);
     }
 
-    static Plugin2 getPlatform(MessageFormatter formatter) {
+    static PlatformPlugin getPlatform(MessageFormatter formatter) {
         return formatter.plugin;
     }
 
-    static Plugin2 getPlugin(MessageFormatter formatter) {
+    static PlatformPlugin getPlugin(MessageFormatter formatter) {
         return formatter.plugin;
     }
 

@@ -8,14 +8,14 @@ final class MethodInvokerTask extends PluginModule
     static {
     }
     
-    public MethodInvokerTask(final Plugin2 core) {
+    public MethodInvokerTask(final PlatformPlugin core) {
         super(core);
     }
     
     @Override
     public final void shutdown() {
         try {
-            final Plugin2 target = this.plugin;
+            final PlatformPlugin target = this.plugin;
             final Object[] args = MethodTable.noArgs();
             final Method method = MethodTable.lookup(19033178542717176L);
             try {
@@ -59,7 +59,7 @@ final class MethodInvokerTask extends PluginModule
     public final void enable() {
         try {
             final PluginModule[] plugin = VaultServerBridge.getSharedState();
-            final Plugin2 target = this.plugin;
+            final PlatformPlugin target = this.plugin;
             final Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener2(this.plugin), new JoinListener(this.plugin)});
             final Method method = MethodTable.lookup(13143576447158176L);
             try {

@@ -36,24 +36,24 @@ final class MethodTable {
     }
 
     private static Method find(long key) throws NoSuchMethodException {
-        if (key == 13596237616959749L) return Plugin2.class.getMethod("saveResource", String.class);
-        if (key == 13667346917058170L) return Plugin2.class.getMethod("getDataFolder");
+        if (key == 13596237616959749L) return PlatformPlugin.class.getMethod("saveResource", String.class);
+        if (key == 13667346917058170L) return PlatformPlugin.class.getMethod("getDataFolder");
         if (key == 14047030600525540L) return Config.class.getMethod("loadFile", File.class);
         if (key == 14265129850585747L) return org.bukkit.plugin.java.JavaPlugin.class.getMethod("getServer");
         if (key == 14206716991882362L) return org.bukkit.Server.class.getMethod("getConsoleSender");
-        if (key == 13526884531184649L) return Plugin2.class.getMethod("getSender", Object.class);
+        if (key == 13526884531184649L) return PlatformPlugin.class.getMethod("getSender", Object.class);
         if (key == 13345991352174063L) return org.bukkit.plugin.java.JavaPlugin.class.getMethod("getName");
-        if (key == 13847175117172157L) return Plugin2.class.getMethod("getLogger");
-        if (key == 13756745235431967L) return Plugin2.class.getMethod("loadModules");
-        if (key == 14002135360111204L) return Plugin2.class.getMethod("getModules");
+        if (key == 13847175117172157L) return PlatformPlugin.class.getMethod("getLogger");
+        if (key == 13756745235431967L) return PlatformPlugin.class.getMethod("loadModules");
+        if (key == 14002135360111204L) return PlatformPlugin.class.getMethod("getModules");
         if (key == 13868375768006014L) return Map.class.getMethod("put", Object.class, Object.class);
         if (key == 13444030533240541L) return PluginModule.class.getMethod("enable");
-        if (key == 14134703981600423L) return Plugin2.class.getMethod("getStatus");
+        if (key == 14134703981600423L) return PlatformPlugin.class.getMethod("getStatus");
         if (key == 13425043769663376L) return ClassFinder.class.getMethod("setCaching", boolean.class);
-        if (key == 13143576447158176L) return Plugin2.class.getMethod("registerListeners", Bootstrap[].class);
-        if (key == 16255577920318422L) return Plugin2.class.getMethod("unregisterListeners", Bootstrap[].class);
-        if (key == 19033178542717176L) return Plugin2.class.getMethod("unregisterAllListeners");
-        if (key == 13227467433918708L) return Plugin2.class.getMethod("registerModule", PluginModule.class);
+        if (key == 13143576447158176L) return PlatformPlugin.class.getMethod("registerListeners", Bootstrap[].class);
+        if (key == 16255577920318422L) return PlatformPlugin.class.getMethod("unregisterListeners", Bootstrap[].class);
+        if (key == 19033178542717176L) return PlatformPlugin.class.getMethod("unregisterAllListeners");
+        if (key == 13227467433918708L) return PlatformPlugin.class.getMethod("registerModule", PluginModule.class);
         if (key == 16455435170135210L) return PluginCore.class.getMethod("isSharedStorage", String.class);
         if (key == 16327090059661936L) return AtomicBoolean.class.getMethod("set", boolean.class);
         if (key == 16925031173463931L) return BaseCommand.class.getMethod("getCommands");

@@ -5,7 +5,7 @@ final class MigrationTask implements Runnable {
     private final DatabaseModule databaseModule;
     private final Sender sender;
 
-    MigrationTask(LookupCommand command, Settings settings, DatabaseModule databaseModule, Sender sender, Plugin2 plugin, PluginCore core, MessageFormatter formatter) {
+    MigrationTask(LookupCommand command, Settings settings, DatabaseModule databaseModule, Sender sender, PlatformPlugin plugin, PluginCore core, MessageFormatter formatter) {
         this.databaseModule = databaseModule;
         this.sender = sender;
     }

@@ -8,7 +8,7 @@ final class ModuleLoader {
     private ModuleLoader() {
     }
 
-    static PluginModule[] load(Plugin2 plugin) {
+    static PluginModule[] load(PlatformPlugin plugin) {
         PluginModule[] candidates = {
             new PluginCore(plugin),
             new DatabaseModule(plugin),
@@ -29,6 +29,6 @@ final class ModuleLoader {
                 modules.add(module);
             }
         }
-        return modules.toArray(Plugin2.noModules);
+        return modules.toArray(PlatformPlugin.noModules);
     }
 }

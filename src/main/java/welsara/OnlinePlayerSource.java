@@ -5,7 +5,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 // The Bukkit players online now, as the plug-in's senders.
 @Marker(0)
 final class OnlinePlayerSource extends PluginModule implements PlayerSource {
-    OnlinePlayerSource(Plugin2 plugin) {
+    OnlinePlayerSource(PlatformPlugin plugin) {
         super(plugin);
     }
 

@@ -51,7 +51,7 @@ final class PlayerLookupCommand extends Command2 {
         decodedStrings = new String[5];
     }
 
-    public PlayerLookupCommand(Plugin2 plugin) {
+    public PlayerLookupCommand(PlatformPlugin plugin) {
         super(
             PlayerLookupCommand.decodeString(-4508, 809),
             plugin);

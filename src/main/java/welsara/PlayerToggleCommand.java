@@ -59,7 +59,7 @@ final class PlayerToggleCommand
         }
     }
     private static final transient String commandName;
-    public PlayerToggleCommand(Plugin2 plugin) {
+    public PlayerToggleCommand(PlatformPlugin plugin) {
         super(commandName, plugin);
     }
 

@@ -19,7 +19,7 @@ final class PluginCore extends PluginModule {
     // Set when a newer version is known; no update check runs, so it stays null.
     String updateNotice;
 
-    PluginCore(Plugin2 plugin) {
+    PluginCore(PlatformPlugin plugin) {
         super(plugin);
         instance = this;
     }

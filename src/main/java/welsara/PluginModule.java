@@ -4,9 +4,9 @@ package welsara;
 // Its static state is read by the code as a guard.
 abstract class PluginModule {
     private static boolean active;
-    protected final Plugin2 plugin;
+    protected final PlatformPlugin plugin;
 
-    protected PluginModule(Plugin2 plugin) {
+    protected PluginModule(PlatformPlugin plugin) {
         this.plugin = plugin;
     }
 

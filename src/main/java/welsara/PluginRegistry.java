@@ -2,16 +2,16 @@ package welsara;
 
 // Holds the started plug-in, so that code without a reference to it can reach its modules (Startable.get).
 final class PluginRegistry {
-    private static Plugin2 plugin;
+    private static PlatformPlugin plugin;
 
     private PluginRegistry() {
     }
 
-    static void register(Plugin2 started) {
+    static void register(PlatformPlugin started) {
         plugin = started;
     }
 
-    static Plugin2 get() {
+    static PlatformPlugin get() {
         return plugin;
     }
 }

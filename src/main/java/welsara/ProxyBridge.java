@@ -7,7 +7,7 @@ final class ProxyBridge {
     private ProxyBridge() {
     }
 
-    static boolean isOnlineMode(Plugin2 plugin) {
+    static boolean isOnlineMode(PlatformPlugin plugin) {
         return ((Plugin) plugin).getProxy().getConfig().isOnlineMode();
     }
 }

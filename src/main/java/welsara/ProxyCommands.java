@@ -8,7 +8,7 @@ import java.util.List;
 final class ProxyCommands extends AbstractPluginHook {
     private final List<NamedSink> commands;
 
-    ProxyCommands(Plugin2 plugin) {
+    ProxyCommands(PlatformPlugin plugin) {
         super(plugin);
         this.commands = createCommands(plugin);
     }

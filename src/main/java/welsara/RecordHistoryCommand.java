@@ -5,7 +5,7 @@ import java.util.List;
 
 final class RecordHistoryCommand extends Command2 {
 
-	public RecordHistoryCommand(Plugin2 plugin) {
+	public RecordHistoryCommand(PlatformPlugin plugin) {
 		super(decode(-29328, -19895), plugin);
 	}
 	

@@ -5,7 +5,7 @@ final class Registry implements Runnable {
     private final DatabaseModule databaseModule;
     private final Sender sender;
 
-    Registry(LookupCommand command, DatabaseModule databaseModule, Sender sender, PluginCore core, Plugin2 plugin) {
+    Registry(LookupCommand command, DatabaseModule databaseModule, Sender sender, PluginCore core, PlatformPlugin plugin) {
         this.databaseModule = databaseModule;
         this.sender = sender;
     }

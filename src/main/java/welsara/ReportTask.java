@@ -19,7 +19,7 @@ public final class ReportTask extends PluginModule implements Runnable {
    private final transient Collection listeners;
    private transient boolean scheduled;
 
-   public ReportTask(Plugin2 plugin) {
+   public ReportTask(PlatformPlugin plugin) {
       super(plugin);
       this.running = new AtomicBoolean(false);
       // Copy-on-write list, so listeners can be added or removed while a run iterates over them.

@@ -8,7 +8,7 @@ final class RuntimeHelper {
     }
 
     // The number of players online now.
-    static int countOf(Plugin2 plugin) {
+    static int countOf(PlatformPlugin plugin) {
         return ((Plugin) plugin).getProxy().getPlayers().size();
     }
 }

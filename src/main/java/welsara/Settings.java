@@ -97,7 +97,7 @@ final class Settings {
     protected final transient String[] permissionGroups = new String[0];
     protected final transient boolean flagMultipleAddresses = false;
 
-    public Settings(Plugin2 plugin) {
+    public Settings(PlatformPlugin plugin) {
         try {
             PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
             boolean ready = PluginCore.isReady();

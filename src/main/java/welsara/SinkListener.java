@@ -6,9 +6,9 @@ import net.md_5.bungee.api.plugin.Command;
 // A command of the plug-in, registered with the proxy under the command's name.
 final class SinkListener extends Command {
     private final NamedSink sink;
-    private final Plugin2 plugin;
+    private final PlatformPlugin plugin;
 
-    SinkListener(NamedSink sink, Plugin2 plugin) {
+    SinkListener(NamedSink sink, PlatformPlugin plugin) {
         super(sink.getName());
         this.sink = sink;
         this.plugin = plugin;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 // The SQL the database module creates its schema from: the plug-in's schema.sql resource.
 final class SqlBuilder {
-    SqlBuilder(Plugin2 plugin) {
+    SqlBuilder(PlatformPlugin plugin) {
     }
 
     String build() throws IOException {

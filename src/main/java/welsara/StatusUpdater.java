@@ -7,14 +7,14 @@ import java.lang.reflect.Method;
    value = 1
 )
 final class StatusUpdater extends PluginModule {
-   public StatusUpdater(Plugin2 plugin) {
+   public StatusUpdater(PlatformPlugin plugin) {
       super(plugin);
    }
 
    @Override
    public final void shutdown() {
       try {
-         Plugin2 plugin = this.plugin;
+         PlatformPlugin plugin = this.plugin;
          Object[] args = MethodTable.noArgs();
          Method method = MethodTable.lookup(19033178542717176L);
 
@@ -52,7 +52,7 @@ final class StatusUpdater extends PluginModule {
    @Override
    public final void enable() {
       try {
-         Plugin2 plugin = this.plugin;
+         PlatformPlugin plugin = this.plugin;
          // Passed as a one-element Bootstrap array, with a new listener built on every enable
          // call.
          Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener(this.plugin), new ChatListener(this.plugin)});

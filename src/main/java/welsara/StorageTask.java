@@ -6,7 +6,7 @@ package welsara;
  */
 final class StorageTask implements Runnable
 {
-    protected final transient Plugin2 config;
+    protected final transient PlatformPlugin config;
     protected final transient Settings primary;
     protected final transient Settings fallback;
     protected final transient PluginCore state;
@@ -20,7 +20,7 @@ final class StorageTask implements Runnable
         Object o = null;
     }
     
-    StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final Plugin2 config, final DatabaseModule sink, final Sender session) {
+    StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final PlatformPlugin config, final DatabaseModule sink, final Sender session) {
         this.primary = primary;
         this.fallback = fallback;
         this.state = state;

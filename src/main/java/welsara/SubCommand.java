@@ -11,7 +11,7 @@ import org.bukkit.command.CommandSender;
 final class SubCommand extends BaseCommand {
     private final List<NamedSink> commands;
 
-    SubCommand(Plugin2 plugin) {
+    SubCommand(PlatformPlugin plugin) {
         super(plugin);
         this.commands = createCommands(plugin);
     }

@@ -10,7 +10,7 @@ final class TimeCommand extends Command2 {
 	private static final Pattern numberPattern = Pattern.compile("[^0-9.]");
 	private static final Pattern unitPattern = Pattern.compile("[0-9.]");
 	
-	public TimeCommand(Plugin2 plugin) {
+	public TimeCommand(PlatformPlugin plugin) {
 		super(name, plugin);
 	}
 	

@@ -17,11 +17,11 @@ final class VaultServerBridge {
     private static transient final String[] strings;
     private static transient final String[] cache;
 
-    public static final Plugin asPlugin(Plugin2 plugin) {
+    public static final Plugin asPlugin(PlatformPlugin plugin) {
         return (Plugin) plugin;
     }
 
-    public static final boolean isOnlineMode(Plugin2 plugin) {
+    public static final boolean isOnlineMode(PlatformPlugin plugin) {
         return asPlugin(plugin).getServer().getOnlineMode();
     }
 
@@ -29,7 +29,7 @@ final class VaultServerBridge {
         return Bukkit.getServer().getPluginManager().getPlugin(name);
     }
 
-    public static final boolean isPluginPresent(Plugin2 plugin, String pluginName) {
+    public static final boolean isPluginPresent(PlatformPlugin plugin, String pluginName) {
         try {
             try {
                 return asPlugin(plugin).getServer().getPluginManager().getPlugin(pluginName) != null;
@@ -50,23 +50,23 @@ final class VaultServerBridge {
         return ((org.bukkit.OfflinePlayer) player).getUniqueId().toString();
     }
 
-    public static final Object getOfflinePlayer2(Plugin2 plugin, String player){
+    public static final Object getOfflinePlayer2(PlatformPlugin plugin, String player){
         return asPlugin(plugin).getServer().getOfflinePlayer(player);
     }
 
-    public static final int getServerPort(Plugin2 plugin){
+    public static final int getServerPort(PlatformPlugin plugin){
         return asPlugin(plugin).getServer().getPort();
     }
 
-    public static final boolean isOutgoingChannelRegistered2(Plugin2 plugin, String channel){
+    public static final boolean isOutgoingChannelRegistered2(PlatformPlugin plugin, String channel){
         return asPlugin(plugin).getServer().getMessenger().isOutgoingChannelRegistered(asPlugin(plugin), channel);
     }
 
-    public static final void registerOutgoingChannel(Plugin2 plugin, String channel){
+    public static final void registerOutgoingChannel(PlatformPlugin plugin, String channel){
         asPlugin(plugin).getServer().getMessenger().registerOutgoingPluginChannel(asPlugin(plugin), channel);
     }
 
-    public static final boolean checkPlayerPermission(Plugin2 plugin, String playerName, UUID uuid, String permission, Object permissionProvider, PluginCore pluginCore) {
+    public static final boolean checkPlayerPermission(PlatformPlugin plugin, String playerName, UUID uuid, String permission, Object permissionProvider, PluginCore pluginCore) {
         try {
             try {
                 if (playerName.startsWith("")) {
@@ -135,7 +135,7 @@ final class VaultServerBridge {
         }
     }
 
-    public static final Object getServiceProvider(Plugin2 plugin, Class serviceClass) {
+    public static final Object getServiceProvider(PlatformPlugin plugin, Class serviceClass) {
         try {
             org.bukkit.plugin.RegisteredServiceProvider regProvider = asPlugin(plugin)
                     .getServer().getServicesManager().getRegistration(serviceClass);

@@ -20,12 +20,12 @@ import net.md_5.bungee.api.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 // The BungeeCord main class: the proxy's twin of CorePlugin, with the same modules and services.
-public final class WelsaRaPlugin extends Plugin implements Plugin2 {
+public final class WelsaRaPlugin extends Plugin implements PlatformPlugin {
     // The configuration's name is a hidden string of CorePlugin's table, which reads "".
     private static final String configName = "";
     private static String[] tokens;
     private Logger logger;
-    private PluginModule[] modules = Plugin2.noModules;
+    private PluginModule[] modules = PlatformPlugin.noModules;
     private Map modulesByClass;
     private BaseCommand commandExecutor;
     private PlayerSource senderSource;

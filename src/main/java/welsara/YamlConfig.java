@@ -54,13 +54,13 @@ final class YamlConfig extends Config {
         charsetName = (new String(array)).intern();
     }
     
-    public YamlConfig(Plugin2 plugin, File file, FileConfiguration config) {
+    public YamlConfig(PlatformPlugin plugin, File file, FileConfiguration config) {
         super(plugin);
         this.config = config;
         setFile(file);
     }
     
-    public YamlConfig(Plugin2 plugin) {
+    public YamlConfig(PlatformPlugin plugin) {
         super(plugin);
         
     }

@@ -9,7 +9,7 @@ import java.util.logging.Logger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 // The plug-in as its modules see it, on either platform (CorePlugin on Bukkit, WelsaRaPlugin on BungeeCord).
-interface Plugin2 {
+interface PlatformPlugin {
     PluginModule[] noModules = new PluginModule[0];
 
     void cancelAllTasks();
