@@ -18,7 +18,7 @@ public final class ChatListener implements Hook {
 
 	@EventHandler(priority = 0)
 	public final void onChat(ChatEvent event) {
-		String name = LoginListener.getName2();
+		String name = LoginListener.getName();
 		Connection sender = event.getSender();
 		if (name == null && !(sender instanceof ProxiedPlayer)) {
 			return;

@@ -18,7 +18,7 @@ final class DatabaseTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String marker = LoginListener.getName2();
+		String marker = LoginListener.getName();
 		Database database = LoginListener.getSessions(plugin).getDatabase();
 		try {
 			database.update(name, value, extra);

@@ -84,7 +84,7 @@ public final class LoginListener implements Hook {
 
    final void checkLogin(LoginEvent event) {
       try {
-         String flag = getName2();
+         String flag = getName();
          if (!event.isCancelled()) {
             Database db = this.sessions.getDatabase();
 
@@ -159,7 +159,7 @@ public final class LoginListener implements Hook {
       name = value;
    }
 
-   public static final String getName2() {
+   public static final String getName() {
       return name;
    }
 

@@ -25,7 +25,7 @@ final class VaultServerBridge {
         return asPlugin(plugin).getServer().getOnlineMode();
     }
 
-    public static final Object getPlugin2(String name) {
+    public static final Object getPlugin(String name) {
         return Bukkit.getServer().getPluginManager().getPlugin(name);
     }
 
@@ -50,7 +50,7 @@ final class VaultServerBridge {
         return ((org.bukkit.OfflinePlayer) player).getUniqueId().toString();
     }
 
-    public static final Object getOfflinePlayer2(PlatformPlugin plugin, String player){
+    public static final Object getOfflinePlayer(PlatformPlugin plugin, String player){
         return asPlugin(plugin).getServer().getOfflinePlayer(player);
     }
 
@@ -58,7 +58,7 @@ final class VaultServerBridge {
         return asPlugin(plugin).getServer().getPort();
     }
 
-    public static final boolean isOutgoingChannelRegistered2(PlatformPlugin plugin, String channel){
+    public static final boolean isOutgoingChannelRegistered(PlatformPlugin plugin, String channel){
         return asPlugin(plugin).getServer().getMessenger().isOutgoingChannelRegistered(asPlugin(plugin), channel);
     }
 
