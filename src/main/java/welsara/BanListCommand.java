@@ -16,9 +16,9 @@ final class BanListCommand extends Command2 {
 
    @Override
    public final void execute(Sender sender, String... args) {
-      MessageFormatter messageFormatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
-      PluginCore pluginCore = (PluginCore)this.plugin.getModule(PluginCore.class);
-      DatabaseModule databaseModule = (DatabaseModule)this.plugin.getModule(DatabaseModule.class);
+      MessageFormatter messageFormatter = this.plugin.getModule(MessageFormatter.class);
+      PluginCore pluginCore = this.plugin.getModule(PluginCore.class);
+      DatabaseModule databaseModule = this.plugin.getModule(DatabaseModule.class);
       Database database = databaseModule.getDatabase();
 
       try {

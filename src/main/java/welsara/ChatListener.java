@@ -12,8 +12,8 @@ public final class ChatListener implements Hook {
 
 	public ChatListener(PlatformPlugin services) {
 		this.services = services;
-		muteManager = (MessageFormatter) services.getModule(MessageFormatter.class);
-		settings = (PluginCore) services.getModule(PluginCore.class);
+		muteManager = services.getModule(MessageFormatter.class);
+		settings = services.getModule(PluginCore.class);
 	}
 
 	@EventHandler(priority = 0)

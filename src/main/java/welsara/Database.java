@@ -199,7 +199,7 @@ final class Database {
     }
 
     private String serverName() {
-        return ((PluginCore) this.owner.plugin.getModule(PluginCore.class)).state.serverName;
+        return this.owner.plugin.getModule(PluginCore.class).state.serverName;
     }
 
     private PreparedStatement prepare(String sql, Object... values) throws SQLException {

@@ -80,7 +80,7 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 				}
 				// session is set only after the registration call returns normally; if that call
 				// throws, session keeps its earlier value.
-				session = (PluginCore) this.plugin.getModule(PluginCore.class);
+				session = this.plugin.getModule(PluginCore.class);
 				// With flags null, enable returns here and never reaches Flags.update.
 				if (flags == null) {
 					return;

@@ -78,8 +78,8 @@ final class EntryResolver {
 
    public final EntryResolver resolve() {
       PlatformPlugin plugin = this.owner.plugin;
-      DatabaseModule database = (DatabaseModule)plugin.getModule(DatabaseModule.class);
-      PluginCore core = (PluginCore)plugin.getModule(PluginCore.class);
+      DatabaseModule database = plugin.getModule(DatabaseModule.class);
+      PluginCore core = plugin.getModule(PluginCore.class);
 
       try {
          if(IntegrityMarker.class.getDeclaredField("").get((Object)null) == null) {

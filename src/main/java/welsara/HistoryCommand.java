@@ -19,9 +19,9 @@ final class HistoryCommand extends Command2 {
 			return;
 		}
 		
-		MessageFormatter formatter = (MessageFormatter)plugin.getModule(MessageFormatter.class);
-		PluginCore core = (PluginCore)plugin.getModule(PluginCore.class);
-		Database db = ((DatabaseModule)plugin.getModule(DatabaseModule.class)).getDatabase();
+		MessageFormatter formatter = plugin.getModule(MessageFormatter.class);
+		PluginCore core = plugin.getModule(PluginCore.class);
+		Database db = plugin.getModule(DatabaseModule.class).getDatabase();
 
 		try {
 			long now = db.currentTime();

@@ -22,9 +22,9 @@ final class HistoryCommand2 extends Command2 {
       }
 
       String name = args[0];
-      MessageFormatter formatter = (MessageFormatter)this.plugin.getModule(MessageFormatter.class);
-      PluginCore core = (PluginCore)this.plugin.getModule(PluginCore.class);
-      Database database = ((DatabaseModule)this.plugin.getModule(DatabaseModule.class)).getDatabase();
+      MessageFormatter formatter = this.plugin.getModule(MessageFormatter.class);
+      PluginCore core = this.plugin.getModule(PluginCore.class);
+      Database database = this.plugin.getModule(DatabaseModule.class).getDatabase();
 
       try {
          PlayerData target = database.getPlayer(name);

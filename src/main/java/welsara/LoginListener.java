@@ -22,9 +22,9 @@ public final class LoginListener implements Hook {
 
    public LoginListener(PlatformPlugin registry) {
       this.registry = registry;
-      this.database = (MessageFormatter)registry.getModule(MessageFormatter.class);
-      this.config = (PluginCore)registry.getModule(PluginCore.class);
-      this.sessions = (DatabaseModule)registry.getModule(DatabaseModule.class);
+      this.database = registry.getModule(MessageFormatter.class);
+      this.config = registry.getModule(PluginCore.class);
+      this.sessions = registry.getModule(DatabaseModule.class);
    }
 
    @EventHandler

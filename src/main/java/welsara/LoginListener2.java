@@ -45,9 +45,9 @@ public final class LoginListener2 implements EventHandlerContract
     public LoginListener2(final PlatformPlugin plugin)
     {
         super();
-        this.banManager = (MessageFormatter)plugin.getModule(MessageFormatter.class);
-        this.logger = (PluginCore)plugin.getModule(PluginCore.class);
-        this.database = (DatabaseModule)plugin.getModule(DatabaseModule.class);
+        this.banManager = plugin.getModule(MessageFormatter.class);
+        this.logger = plugin.getModule(PluginCore.class);
+        this.database = plugin.getModule(DatabaseModule.class);
     }
     private final void disallowBanned(final AsyncPlayerPreLoginEvent event, final String uuid, final String name, final Punishment ban, final Database db)
     {

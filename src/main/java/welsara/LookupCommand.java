@@ -1175,10 +1175,10 @@ final class LookupCommand extends Command2 {
         if (sender.hasPermission(decodeString(12259, -30993))) {
             final String mode = args[0].toLowerCase();
             final PlatformPlugin plugin = this.plugin;
-            final MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
-            final DatabaseModule databaseModule = (DatabaseModule) plugin.getModule(DatabaseModule.class);
-            final PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
-            final ReportTask reportTask = (ReportTask) plugin.getModule(ReportTask.class);
+            final MessageFormatter formatter = plugin.getModule(MessageFormatter.class);
+            final DatabaseModule databaseModule = plugin.getModule(DatabaseModule.class);
+            final PluginCore core = plugin.getModule(PluginCore.class);
+            final ReportTask reportTask = plugin.getModule(ReportTask.class);
             try {
                 if (LookupCommand.class.getDeclaredField("").get(null) == null) {
                     throw new IOException();
@@ -1306,7 +1306,7 @@ final class LookupCommand extends Command2 {
     }
 
     final void sendStatus(final Sender requester) {
-        if(((PluginCore)this.plugin.getModule(PluginCore.class)).updateNotice != null) {
+        if(this.plugin.getModule(PluginCore.class).updateNotice != null) {
             sendMessage(requester, Constants.WARNING + decodeString(12268, 16828) + Constants.HIGHLIGHT + decodeString(12274, -2569));
         }
         sendMessage(requester, new StringBuilder().append(Constants.PRIMARY).append(decodeString(12273, 11462)).append(Constants.SECONDARY).append(this.plugin.getVersion()).append(Constants.PRIMARY).append(decodeString(12237, -28952)).append(Constants.SECONDARY).append((this.plugin.getPlatform() == 0) ? decodeString(12236, 31291) : decodeString(12272, 27044)).toString());

@@ -37,7 +37,7 @@ final class MessageFormatter extends PluginModule {
 
     @Override
     public void enable() {
-        this.databaseProvider = (DatabaseModule) this.plugin.getModule(DatabaseModule.class);
+        this.databaseProvider = this.plugin.getModule(DatabaseModule.class);
     }
 
     void setLocale(String locale) {
@@ -92,7 +92,7 @@ final class MessageFormatter extends PluginModule {
 
     // Whether this player is exempt from the punishment: the exempt players are listed in the settings.
     boolean checkPunishment(Database db, Punishment punishment, String name) {
-        for (String exempt : ((PluginCore) this.plugin.getModule(PluginCore.class)).state.whitelist) {
+        for (String exempt : this.plugin.getModule(PluginCore.class).state.whitelist) {
             if (exempt.equalsIgnoreCase(name)) {
                 return true;
             }

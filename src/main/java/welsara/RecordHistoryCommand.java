@@ -19,9 +19,9 @@ final class RecordHistoryCommand extends Command2 {
 			}
 			String name = args[0];
 
-			MessageFormatter formatter = (MessageFormatter) plugin.getModule(MessageFormatter.class);
-			PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
-			Database db = ((DatabaseModule) plugin.getModule(DatabaseModule.class)).getDatabase();
+			MessageFormatter formatter = plugin.getModule(MessageFormatter.class);
+			PluginCore core = plugin.getModule(PluginCore.class);
+			Database db = plugin.getModule(DatabaseModule.class).getDatabase();
 			try {
 				List<PlayerData> history = db.findEntries(name);
 				if (str != null)

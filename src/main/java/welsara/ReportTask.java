@@ -33,7 +33,7 @@ public final class ReportTask extends PluginModule implements Runnable {
    @Override
    public final void enable() {
       try {
-         PluginCore core = (PluginCore)this.plugin.getModule(PluginCore.class);
+         PluginCore core = this.plugin.getModule(PluginCore.class);
          PluginModule[] states = DatabaseModule.getStates();
          core.enable();
          Settings settings = core.state;
@@ -69,7 +69,7 @@ public final class ReportTask extends PluginModule implements Runnable {
          try {
             if (enabled) {
                // The connection is set before scheduling, so run never sees it unset.
-               this.connection = (DatabaseModule)this.plugin.getModule(DatabaseModule.class);
+               this.connection = this.plugin.getModule(DatabaseModule.class);
                AtomicBoolean running = this.running;
                Object[] resetArgs = MethodTable.args(false);
                Method resetMethod = MethodTable.lookup(16327090059661936L);

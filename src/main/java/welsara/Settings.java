@@ -99,7 +99,7 @@ final class Settings {
 
     public Settings(PlatformPlugin plugin) {
         try {
-            PluginCore core = (PluginCore) plugin.getModule(PluginCore.class);
+            PluginCore core = plugin.getModule(PluginCore.class);
             boolean ready = PluginCore.isReady();
             Config config = plugin.getConfigManager();
             this.reloadOnChange = config.getBoolean(decodeString(22044, 17206), false);
@@ -122,7 +122,7 @@ final class Settings {
                 dialectValue = config.getString(decodeString(22071, 1793), decodeString(22112, -30795));
             }
 
-            ((MessageFormatter) plugin.getModule(MessageFormatter.class)).setLocale(type);
+            plugin.getModule(MessageFormatter.class).setLocale(type);
             this.dialect = dialectValue;
             this.username = config.getString(decodeString(22117, -2624), "");
             this.password = config.getString(decodeString(22081, 8479), "");

@@ -19,7 +19,7 @@ final class StatementExecutor implements Runnable {
 
    public final void run() {
       String[] extras = JoinListener.getExtras();
-      Database database = ((DatabaseModule)LoginListener3.getPlugin(this.owner).getModule(DatabaseModule.class)).getDatabase();
+      Database database = LoginListener3.getPlugin(this.owner).getModule(DatabaseModule.class).getDatabase();
 
       try {
          database.update(this.table, this.query, this.params);

@@ -24,7 +24,7 @@ final class TimeCommand extends Command2 {
 			}
 			
 			String target = ss[0];
-			Database db = ((DatabaseModule) this.plugin.getModule(DatabaseModule.class)).getDatabase();
+			Database db = this.plugin.getModule(DatabaseModule.class).getDatabase();
 			try {
 				PlayerData pinfo = db.getPlayer(target);
 				if (label == null && pinfo == null) {

@@ -22,7 +22,7 @@ final class UuidResolver {
     }
 
     private static PlayerData find(String key) {
-        Database db = ((DatabaseModule) PluginCore.getInstance().plugin.getModule(DatabaseModule.class)).getDatabase();
+        Database db = PluginCore.getInstance().plugin.getModule(DatabaseModule.class).getDatabase();
         try {
             return db.getPlayer(key);
         } finally {
