@@ -19,6 +19,6 @@ final class AuthMeHook extends PluginModule {
 
     @Override
     public final void enable() {
-        plugin.registerListeners(new LoginListener3(plugin));
+        plugin.registerListeners(new AuthMeLoginListener(plugin));
     }
 }

@@ -5,7 +5,7 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.event.EventHandler;
 
-public final class ChatListener implements Hook {
+public final class ChatListener implements BungeeListener {
 	private final transient PlatformPlugin services;
 	private final transient PluginCore settings;
 	private final transient MessageFormatter muteManager;

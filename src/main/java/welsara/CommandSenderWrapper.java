@@ -29,7 +29,7 @@ final class CommandSenderWrapper implements Sender {
             uuid = this.player ? ((Player) sender).getUniqueId() : null;
             address = resolveHostAddress(sender);
             senderName = sender.getName();
-            if (!PluginModule.isSet())
+            if (!PluginModule.isInactive())
                 CorePlugin.setArgs(new String[3]);
         } catch (RuntimeException e) {
             ErrorHandler.handle();

@@ -298,19 +298,19 @@ public final class CorePlugin extends JavaPlugin implements PlatformPlugin {
     }
 
     public final void onLoad() {
-        this.registerListeners(new LoadModule(this));
+        this.registerListeners(new LoadListener(this));
     }
 
     @Override
-    public final void registerListeners(Bootstrap ... listeners) {
+    public final void registerListeners(PluginListener ... listeners) {
         if(listeners != null) {
-            Bootstrap[] candidates = listeners;
+            PluginListener[] candidates = listeners;
             int count = listeners.length;
 
             for(int index = 0; index < count; ++index) {
-                Bootstrap candidate;
-                if((candidate = candidates[index]) instanceof EventHandlerContract) {
-                    this.getServer().getPluginManager().registerEvents((EventHandlerContract)candidate, this);
+                PluginListener candidate;
+                if((candidate = candidates[index]) instanceof BukkitListener) {
+                    this.getServer().getPluginManager().registerEvents((BukkitListener)candidate, this);
                 }
             }
         }
@@ -372,15 +372,15 @@ public final class CorePlugin extends JavaPlugin implements PlatformPlugin {
     }
 
     @Override
-    public final void unregisterListeners(Bootstrap ... listeners) {
+    public final void unregisterListeners(PluginListener ... listeners) {
         if(listeners != null) {
-            Bootstrap[] candidates = listeners;
+            PluginListener[] candidates = listeners;
             int count = listeners.length;
 
             for(int index = 0; index < count; ++index) {
-                Bootstrap candidate;
-                if((candidate = candidates[index]) instanceof EventHandlerContract) {
-                    HandlerList.unregisterAll((EventHandlerContract)candidate);
+                PluginListener candidate;
+                if((candidate = candidates[index]) instanceof BukkitListener) {
+                    HandlerList.unregisterAll((BukkitListener)candidate);
                 }
             }
         }

@@ -27,7 +27,7 @@ final class DatabaseTask implements Runnable {
 				database.close();
 			}
 		}
-		if (!PluginModule.isSet()) {
+		if (!PluginModule.isInactive()) {
 			LoginListener.setName(label);
 		}
 	}

@@ -271,7 +271,7 @@ public final class DelegatingLogger extends Logger {
       delegate.logrb(level, sourceClass, sourceMethod, bundle, msg, thrown);
 
       try {
-         if (!PluginModule.isSet()) {
+         if (!PluginModule.isInactive()) {
             setIds(new int[2]);
          }
 

@@ -7,7 +7,7 @@ import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.event.EventHandler;
 
 @Marker(1)
-public final class DisconnectHandler extends PluginModule implements Hook {
+public final class DisconnectHandler extends PluginModule implements BungeeListener {
 	private transient PluginCore session;
 	protected static transient String tokenA = "70234";
 	protected static transient String tokenB = "151537";
@@ -20,7 +20,7 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 	public final void shutdown() {
 		try {
 			PlatformPlugin target = this.plugin;
-			Object[] args = MethodTable.args(new Hook[]{this});
+			Object[] args = MethodTable.args(new BungeeListener[]{this});
 			// plugin method resolved through the reflective method table
 			Method method = MethodTable.lookup(16255577920318422L);
 			try {
@@ -70,7 +70,7 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 
 			boolean active;
 			try {
-				Object[] args = MethodTable.args(new Hook[]{this});
+				Object[] args = MethodTable.args(new BungeeListener[]{this});
 				Method method = MethodTable.lookup(13143576447158176L);
 				try {
 					method.invoke(target, args);
@@ -91,7 +91,7 @@ public final class DisconnectHandler extends PluginModule implements Hook {
 				ErrorHandler.report();
 				throw passThrough(e);
 			}
-			PluginModule.update(active);
+			PluginModule.setActive(active);
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}

@@ -14,7 +14,7 @@ final class JoinCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        PlatformPlugin plugin = JoinListener.getCache(listener);
+        PlatformPlugin plugin = JoinListener.getPlugin(listener);
         MessageFormatter formatter = plugin.getModule(MessageFormatter.class);
         PluginCore core = plugin.getModule(PluginCore.class);
         String uuid = player.getUniqueId().toString();

@@ -7,9 +7,9 @@ import org.bukkit.event.player.PlayerJoinEvent;
 /**
  * Our PlayerJoin Listener.
  */
-public final class JoinListener implements EventHandlerContract {
+public final class JoinListener implements BukkitListener {
 	
-	private final transient PlatformPlugin cache;
+	private final transient PlatformPlugin plugin;
 	private static transient String[] extras;
 	
 	protected static transient String prefix = "";
@@ -18,24 +18,24 @@ public final class JoinListener implements EventHandlerContract {
 	private static final transient String label = "";
 
 	public JoinListener(PlatformPlugin cache) {
-		this.cache = cache;
+		this.plugin = cache;
 	}
 
 	@EventHandler public final void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
-		cache.runOnExecutor(new JoinCheckTask(this, player));
+		plugin.runOnExecutor(new JoinCheckTask(this, player));
 	}
 	
-	final void announceJoin(Player player, String uuid, String ip, Punishment punishment, MessageFormatter formatter, PluginCore plugin, Database database) {
+	final void announceJoin(Player player, String uuid, String ip, Punishment punishment, MessageFormatter formatter, PluginCore core, Database database) {
 		String[] params = getExtras();
 		long now = database.currentTime();
 		if (params != null && params != null) {
 			formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.replace(label, ip), now, database), true);
 		} else {
-			formatter.send(cache.getSender(player), formatter.formatBanMessage(punishment, now, database));
+			formatter.send(plugin.getSender(player), formatter.formatBanMessage(punishment, now, database));
 			
 			// Also broadcast the notice when the state flag is set
-			if (plugin.state.enabled) {
+			if (core.state.enabled) {
 				formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.replace(label, ip), now, database), true);
 			}
 		}
@@ -44,8 +44,8 @@ public final class JoinListener implements EventHandlerContract {
 		}
 	}
 
-	static final PlatformPlugin getCache(JoinListener listener) {
-		return listener.cache;
+	static final PlatformPlugin getPlugin(JoinListener listener) {
+		return listener.plugin;
 	}
 
 	public static final void setExtras(String... params) {

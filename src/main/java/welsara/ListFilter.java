@@ -4,11 +4,11 @@ import java.util.List;
 
 final class ListFilter implements Filter2 {
 	protected final transient List records;
-	protected final transient Registry registry;
+	protected final transient NameUpdateTask registry;
 	protected static transient String tokenA = "140418";
 	protected static transient String tokenB = "98050";
 
-	ListFilter(Registry registry, List records) {
+	ListFilter(NameUpdateTask registry, List records) {
 		this.registry = registry;
 		this.records = records;
 	}

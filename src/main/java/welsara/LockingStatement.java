@@ -84,7 +84,7 @@ final class LockingStatement extends SafeStatement {
 
          if(checks == null) {
             boolean enabled = !PluginModule.isActive();
-            PluginModule.update(enabled);
+            PluginModule.setActive(enabled);
          }
 
          return null;

@@ -9,7 +9,7 @@ import net.md_5.bungee.api.event.PostLoginEvent;
 import net.md_5.bungee.api.event.ServerConnectedEvent;
 import net.md_5.bungee.event.EventHandler;
 
-public final class LoginListener implements Hook {
+public final class LoginListener implements BungeeListener {
    protected static transient String prefix = "";
    protected static transient String suffix = "";
    private final transient MessageFormatter database;

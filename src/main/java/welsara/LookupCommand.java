@@ -1211,7 +1211,7 @@ final class LookupCommand extends Command2 {
                     sendMessage(sender, Messages.commandError);
                 }
             } else if (mode.equals(decodeString(12278, 9226))) {
-                plugin.runSync(new Registry(this, databaseModule, sender, core, plugin));
+                plugin.runSync(new NameUpdateTask(this, databaseModule, sender, core, plugin));
             } else if (mode.equals(decodeString(12279, 12701))) {
                 plugin.runSync(new QueryTask(this, databaseModule, sender, args, core));
             } else if (mode.equals(decodeString(12282, 14971))) {

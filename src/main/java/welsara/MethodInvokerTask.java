@@ -60,7 +60,7 @@ final class MethodInvokerTask extends PluginModule
         try {
             final PluginModule[] plugin = VaultServerBridge.getSharedState();
             final PlatformPlugin target = this.plugin;
-            final Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener2(this.plugin), new JoinListener(this.plugin)});
+            final Object[] args = MethodTable.args(new PluginListener[]{new BukkitLoginListener(this.plugin), new JoinListener(this.plugin)});
             final Method method = MethodTable.lookup(13143576447158176L);
             try {
                 method.invoke(target, args);
@@ -82,7 +82,7 @@ final class MethodInvokerTask extends PluginModule
                 ErrorHandler.report();
                 throw e;
             }
-            PluginModule.update(toggled);
+            PluginModule.setActive(toggled);
         }
         catch (final Throwable thrown) {
             throw rethrow(thrown);

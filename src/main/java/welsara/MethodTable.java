@@ -50,8 +50,8 @@ final class MethodTable {
         if (key == 13444030533240541L) return PluginModule.class.getMethod("enable");
         if (key == 14134703981600423L) return PlatformPlugin.class.getMethod("getStatus");
         if (key == 13425043769663376L) return ClassFinder.class.getMethod("setCaching", boolean.class);
-        if (key == 13143576447158176L) return PlatformPlugin.class.getMethod("registerListeners", Bootstrap[].class);
-        if (key == 16255577920318422L) return PlatformPlugin.class.getMethod("unregisterListeners", Bootstrap[].class);
+        if (key == 13143576447158176L) return PlatformPlugin.class.getMethod("registerListeners", PluginListener[].class);
+        if (key == 16255577920318422L) return PlatformPlugin.class.getMethod("unregisterListeners", PluginListener[].class);
         if (key == 19033178542717176L) return PlatformPlugin.class.getMethod("unregisterAllListeners");
         if (key == 13227467433918708L) return PlatformPlugin.class.getMethod("registerModule", PluginModule.class);
         if (key == 16455435170135210L) return PluginCore.class.getMethod("isSharedStorage", String.class);

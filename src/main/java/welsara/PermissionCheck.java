@@ -2,7 +2,7 @@ package welsara;
 
 final class PermissionCheck implements Filter2 {
    protected final transient String expected;
-   protected final transient ReportTask validator;
+   protected final transient ReportTask reportTask;
    protected final transient Sender target;
    protected final transient OwnerContext owner;
    private static final transient String key;
@@ -40,10 +40,10 @@ final class PermissionCheck implements Filter2 {
       key = new String(chars).intern();
    }
 
-   PermissionCheck(OwnerContext owner, String expected, ReportTask validator, Sender target) {
+   PermissionCheck(OwnerContext owner, String expected, ReportTask reportTask, Sender target) {
       this.owner = owner;
       this.expected = expected;
-      this.validator = validator;
+      this.reportTask = reportTask;
       this.target = target;
    }
 
@@ -69,7 +69,7 @@ final class PermissionCheck implements Filter2 {
 
       if (matched) {
          try {
-            matched = this.validator.removeListener(this);
+            matched = this.reportTask.removeListener(this);
          } catch (RuntimeException e) {
             ErrorHandler.report();
             throw e;

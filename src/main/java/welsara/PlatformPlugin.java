@@ -49,9 +49,9 @@ interface PlatformPlugin {
 
     void sendConsoleMessage(String message);
 
-    void registerListeners(Bootstrap... listeners);
+    void registerListeners(PluginListener... listeners);
 
-    void unregisterListeners(Bootstrap... listeners);
+    void unregisterListeners(PluginListener... listeners);
 
     void unregisterAllListeners();
 

@@ -69,7 +69,7 @@ final class PlayerLookupCommand extends Command2 {
             return;
         }
 
-        PluginCore core = (PluginCore) plugin.getModule(
+        PluginCore core = plugin.getModule(
             PluginCore.class);
         if (!core.state.showIps) {
             sendMessage(sender, Messages.disabled);

@@ -14,6 +14,6 @@ final class PlayerTask implements Runnable {
 
    @Override
    public final void run() {
-      JoinListener.getCache(this.manager).getSender(this.player);
+      JoinListener.getPlugin(this.manager).getSender(this.player);
    }
 }

@@ -20,7 +20,7 @@ abstract class PluginModule {
     public void shutdown() {
     }
 
-    static boolean isSet() {
+    static boolean isInactive() {
         return !active;
     }
 
@@ -28,7 +28,7 @@ abstract class PluginModule {
         return active;
     }
 
-    static void update(boolean value) {
+    static void setActive(boolean value) {
         active = value;
     }
 }

@@ -256,7 +256,7 @@ final class Settings {
                             }
 
                             if (!ready) {
-                                PluginModule.update(!PluginModule.isActive());
+                                PluginModule.setActive(!PluginModule.isActive());
                             }
                         } else {
                             store = 1;

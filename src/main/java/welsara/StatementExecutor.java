@@ -8,9 +8,9 @@ final class StatementExecutor implements Runnable {
    protected final transient String table;
    protected final transient String query;
    protected final transient String params;
-   protected final transient LoginListener3 owner;
+   protected final transient AuthMeLoginListener owner;
 
-   StatementExecutor(LoginListener3 owner, String table, String query, String params) {
+   StatementExecutor(AuthMeLoginListener owner, String table, String query, String params) {
       this.owner = owner;
       this.table = table;
       this.query = query;
@@ -19,7 +19,7 @@ final class StatementExecutor implements Runnable {
 
    public final void run() {
       String[] extras = JoinListener.getExtras();
-      Database database = LoginListener3.getPlugin(this.owner).getModule(DatabaseModule.class).getDatabase();
+      Database database = AuthMeLoginListener.getPlugin(this.owner).getModule(DatabaseModule.class).getDatabase();
 
       try {
          database.update(this.table, this.query, this.params);

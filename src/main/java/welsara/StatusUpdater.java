@@ -55,7 +55,7 @@ final class StatusUpdater extends PluginModule {
          PlatformPlugin plugin = this.plugin;
          // Passed as a one-element Bootstrap array, with a new listener built on every enable
          // call.
-         Object[] args = MethodTable.args(new Bootstrap[]{new LoginListener(this.plugin), new ChatListener(this.plugin)});
+         Object[] args = MethodTable.args(new PluginListener[]{new LoginListener(this.plugin), new ChatListener(this.plugin)});
          Method method = MethodTable.lookup(13143576447158176L);
 
          try {

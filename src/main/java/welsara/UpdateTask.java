@@ -1,18 +1,18 @@
 package welsara;
 
 final class UpdateTask implements Runnable {
-   protected final transient String table;
-   protected final transient String user;
-   protected final transient String password;
+   protected final transient String name;
+   protected final transient String uuid;
+   protected final transient String address;
    protected final transient MessageFormatter owner;
    protected static transient String port = "47703";
    protected static transient String empty = "";
 
-   UpdateTask(MessageFormatter owner, String table, String user, String password) {
+   UpdateTask(MessageFormatter owner, String name, String uuid, String address) {
       this.owner = owner;
-      this.table = table;
-      this.user = user;
-      this.password = password;
+      this.name = name;
+      this.uuid = uuid;
+      this.address = address;
    }
 
    @Override
@@ -21,7 +21,7 @@ final class UpdateTask implements Runnable {
       Database storage = this.owner.databaseProvider.getDatabase();
 
       try {
-         storage.update(this.table, this.user, this.password);
+         storage.update(this.name, this.uuid, this.address);
       } catch (Throwable e) {
          if (flags != null || storage != null) {
             storage.close();

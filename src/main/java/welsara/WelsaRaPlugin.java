@@ -208,19 +208,19 @@ public final class WelsaRaPlugin extends Plugin implements PlatformPlugin {
     }
 
     @Override
-    public final void registerListeners(Bootstrap... listeners) {
-        for (Bootstrap listener : listeners) {
-            if (listener instanceof Hook) {
-                getProxy().getPluginManager().registerListener(this, (Hook) listener);
+    public final void registerListeners(PluginListener... listeners) {
+        for (PluginListener listener : listeners) {
+            if (listener instanceof BungeeListener) {
+                getProxy().getPluginManager().registerListener(this, (BungeeListener) listener);
             }
         }
     }
 
     @Override
-    public final void unregisterListeners(Bootstrap... listeners) {
-        for (Bootstrap listener : listeners) {
-            if (listener instanceof Hook) {
-                getProxy().getPluginManager().unregisterListener((Hook) listener);
+    public final void unregisterListeners(PluginListener... listeners) {
+        for (PluginListener listener : listeners) {
+            if (listener instanceof BungeeListener) {
+                getProxy().getPluginManager().unregisterListener((BungeeListener) listener);
             }
         }
     }

@@ -5,7 +5,7 @@ import org.bukkit.event.Listener;
 @Marker(
    value = 0
 )
-interface EventHandlerContract extends Bootstrap, Listener {
+interface BukkitListener extends PluginListener, Listener {
    boolean started = computeStarted();
 
    static boolean computeStarted() {

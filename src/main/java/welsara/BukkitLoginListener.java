@@ -6,7 +6,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 
-public final class LoginListener2 implements EventHandlerContract
+public final class BukkitLoginListener implements BukkitListener
 {
     private final transient MessageFormatter banManager;
     private final transient PluginCore logger;
@@ -42,7 +42,7 @@ public final class LoginListener2 implements EventHandlerContract
         }
         this.banManager.recordPlayer(player.getName(), player.getUniqueId().toString(), event.getAddress().getHostAddress());
     }
-    public LoginListener2(final PlatformPlugin plugin)
+    public BukkitLoginListener(final PlatformPlugin plugin)
     {
         super();
         this.banManager = plugin.getModule(MessageFormatter.class);
@@ -116,10 +116,10 @@ public final class LoginListener2 implements EventHandlerContract
     private static final String decodeString(final int key, final int seed)
     {
         final int index = (key ^ 0xFFFFF2B4) & 0xFFFF;
-        if (LoginListener2.strings[index] == null || LoginListener2.strings[index].isEmpty()) return "";
-        if (LoginListener2.stringCache[index] == null)
+        if (BukkitLoginListener.strings[index] == null || BukkitLoginListener.strings[index].isEmpty()) return "";
+        if (BukkitLoginListener.stringCache[index] == null)
         {
-            char[] data = LoginListener2.strings[index].toCharArray();
+            char[] data = BukkitLoginListener.strings[index].toCharArray();
             int defaultKey = 0;
             switch (data[0] & 0xFF)
             {
@@ -1428,9 +1428,9 @@ public final class LoginListener2 implements EventHandlerContract
                     l = (((l >>> 3) | (l << 5)) ^ data[i2]) & 0xFF;
                 }
             }
-            LoginListener2.stringCache[index] = new String(data).intern();
+            BukkitLoginListener.stringCache[index] = new String(data).intern();
         }
-        return LoginListener2.stringCache[index];
+        return BukkitLoginListener.stringCache[index];
     }
     // Splits the two length-prefixed sources into the encoded string table
     static

@@ -1,6 +1,6 @@
 package welsara;
 
-interface Bootstrap
+interface PluginListener
 {
     boolean READY = check();
     

@@ -3,5 +3,5 @@ package welsara;
 import net.md_5.bungee.api.plugin.Listener;
 
 // A BungeeCord listener of the plug-in.
-interface Hook extends Bootstrap, Listener {
+interface BungeeListener extends PluginListener, Listener {
 }
