@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import net.md_5.bungee.api.plugin.Plugin;
 
-@Marker(value = 1)
+@Platform(value = 1)
 abstract class AbstractPluginHook extends BaseCommand
 {
     static {

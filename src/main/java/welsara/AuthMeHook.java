@@ -1,7 +1,7 @@
 package welsara;
 
 // Registers the AuthMe login listener when AuthMe is on the server.
-@Marker(0)
+@Platform(0)
 final class AuthMeHook extends PluginModule {
     AuthMeHook(PlatformPlugin plugin) {
         super(plugin);

@@ -2,7 +2,7 @@ package welsara;
 
 import org.bukkit.event.Listener;
 
-@Marker(
+@Platform(
    value = 0
 )
 interface BukkitListener extends PluginListener, Listener {

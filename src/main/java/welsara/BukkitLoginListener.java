@@ -75,7 +75,7 @@ public final class BukkitLoginListener implements BukkitListener
                 this.logger.log(decodeString(-3402, 7017) + ipBan + decodeString(-3407, 15627) + (ipBan != null) + ')');
             }
             boolean banned = false;
-            final String blockedReason = this.banManager.findIpPunishment(ip);
+            final String blockedReason = this.banManager.getIpBanReason(ip);
             if (blockedReason != null)
             {
                 event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, Messages.BLOCKED_KICK.replace(decodeString(-3408, 13228), blockedReason).toString());
@@ -86,7 +86,7 @@ public final class BukkitLoginListener implements BukkitListener
             }
             else if (ipBan != null)
             {
-                final boolean hasBypass = this.banManager.checkPunishment(db, ipBan, name);
+                final boolean hasBypass = this.banManager.isExempt(db, ipBan, name);
                 if (hasBypass) {
                     // Exempt players are let through without recording the login
                     return;

@@ -9,7 +9,7 @@ import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
 // A configuration file of the plug-in on the proxy, through the BungeeCord API's own YAML configuration.
-@Marker(1)
+@Platform(1)
 final class BungeeConfig extends Config {
     private Configuration config = new Configuration();
 
@@ -58,7 +58,7 @@ final class BungeeConfig extends Config {
     @Override
     public final Object get(String path) { return config.get(path); }
     @Override
-    public final boolean getFlag(String path) { return config.getBoolean(path); }
+    public final boolean getBoolean(String path) { return config.getBoolean(path); }
     @Override
     public final boolean getBoolean(String path, boolean def) { return config.getBoolean(path, def); }
     @Override

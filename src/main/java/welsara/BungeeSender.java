@@ -36,7 +36,7 @@ final class BungeeSender implements Sender {
       this.address = this.resolveHostAddress(sender);
       this.name = sender.getName();
       if (PluginModule.isActive()) {
-         WelsaRaPlugin.setFlags(new String[4]);
+         WelsaRaPlugin.setTokens(new String[4]);
       }
    }
 

@@ -6,14 +6,14 @@ import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.event.EventHandler;
 
 public final class ChatListener implements BungeeListener {
-	private final transient PlatformPlugin services;
-	private final transient PluginCore settings;
+	private final transient PlatformPlugin plugin;
+	private final transient PluginCore core;
 	private final transient MessageFormatter muteManager;
 
 	public ChatListener(PlatformPlugin services) {
-		this.services = services;
+		this.plugin = services;
 		muteManager = services.getModule(MessageFormatter.class);
-		settings = services.getModule(PluginCore.class);
+		core = services.getModule(PluginCore.class);
 	}
 
 	@EventHandler(priority = 0)
@@ -32,7 +32,7 @@ public final class ChatListener implements BungeeListener {
 					&& !player.hasPermission(decodeString(27572, -14089));
 		}
 		if (name != null) {
-			Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
+			Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			// with the flag set this path keeps splitting off the first word and never returns
 			while (true) {
@@ -52,7 +52,7 @@ public final class ChatListener implements BungeeListener {
 				return;
 			}
 			String command = message.split(" ")[0];
-			Settings config = settings.state;
+			Settings config = core.state;
 			if (config.keepAlive && command.contains("")) {
 				cancelAndNotify(event, player, punishment);
 				return;
@@ -69,21 +69,21 @@ public final class ChatListener implements BungeeListener {
 
 		// chat is locked for this player: plain messages are blocked, commands only when listed
 		if (message.length() <= 0 || message.charAt(0) != '/') {
-			Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
+			Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			return;
 		}
 		String command = message.split(" ")[0];
-		Settings config = settings.state;
+		Settings config = core.state;
 		if (config.keepAlive && command.contains("")) {
-			Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
+			Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			return;
 		}
 		String lowercaseMessage = message.toLowerCase();
 		for (String stmt : config.cleanupStatements) {
 			if (lowercaseMessage.startsWith(stmt)) {
-				Command2.sendMessage(this.services.getSender(sender), Messages.CHAT_LOCKED);
+				Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 				cancelAndNotify(event, player, null);
 				return;
 			}
@@ -101,7 +101,7 @@ public final class ChatListener implements BungeeListener {
 		if (punishment == null) {
 			throw new NullPointerException(decodeString(27573, -27874));
 		}
-		this.muteManager.sendMuteMessage(this.services.getSender(player), punishment);
+		this.muteManager.sendMuteMessage(this.plugin.getSender(player), punishment);
 	}
 
 	private static final transient String[] encodedStrings;

@@ -26,13 +26,13 @@ final class ClassFinder
     private transient String cachedPackage;
     private transient List cachedClasses;
     
-    private final transient PlatformPlugin settings;
+    private final transient PlatformPlugin plugin;
     
     private static final transient String[] encodedStrings;
     private static final transient String[] decodedStrings;
     
     public ClassFinder(final PlatformPlugin plugin) {
-        this.settings = plugin;
+        this.plugin = plugin;
     }
     
     public static final String getClassLocation(final Class clazz) {
@@ -45,7 +45,7 @@ final class ClassFinder
         }
     }
     
-    public final List findJarsInDirectory(final File path, final List classes, final String pkg) {
+    public final List findClassesInDirectory(final File path, final List classes, final String pkg) {
         final File[] list = path.listFiles();
         if (list == null) {
             return classes;
@@ -61,7 +61,7 @@ final class ClassFinder
                 else {
                     subpkg = pkg + "" + entry.getName();
                 }
-                this.findJarsInDirectory(entry, classes, subpkg);
+                this.findClassesInDirectory(entry, classes, subpkg);
             }
             else {
                 if (!entry.getName().endsWith(decode(700, -11785))) {
@@ -97,7 +97,7 @@ final class ClassFinder
                 }
             }
             else {
-                list = this.findJarsInDirectory(file, list, "");
+                list = this.findClassesInDirectory(file, list, "");
             }
         }
         catch (Exception e) {
@@ -180,7 +180,7 @@ final class ClassFinder
     }
     
     public final List instantiateAll(final String path, final String pkg, final Class parent, final Class[] constructorSignature, final Object... constructorArgs) {
-        final PlatformPlugin p = this.settings;
+        final PlatformPlugin p = this.plugin;
         final boolean ignoreAnnotations = this.ignoreAnnotations;
         final boolean valid = Guard.isValid();
         final long startTime = System.nanoTime();
@@ -198,8 +198,8 @@ final class ClassFinder
             if (!ignoreAnnotations && clazz.getAnnotation(Included.class) == null) {
                 continue;
             }
-            final Annotation annotation = clazz.getAnnotation(Marker.class);
-            final Marker m = (Marker)annotation;
+            final Annotation annotation = clazz.getAnnotation(Platform.class);
+            final Platform m = (Platform)annotation;
             // a marked class is only instantiated when its value matches the current mode
             if (m != null && p != null && m.value() != p.getPlatform()) {
                 continue;

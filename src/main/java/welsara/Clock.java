@@ -1,6 +1,6 @@
 package welsara;
 
-// Time source in milliseconds (av).
+// Time source in milliseconds (SystemClock).
 interface Clock {
     long now();
 

@@ -61,7 +61,7 @@ abstract class Config implements Startable {
 
     public abstract Object get(String path);
 
-    public abstract boolean getFlag(String path);
+    public abstract boolean getBoolean(String path);
 
     public abstract boolean getBoolean(String path, boolean def);
 

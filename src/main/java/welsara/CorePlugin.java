@@ -32,7 +32,7 @@ public final class CorePlugin extends JavaPlugin implements PlatformPlugin {
     private transient BaseCommand commandExecutor;
     private transient PlayerSource senderSource;
     private transient long enableTime;
-    private transient ClassFinder taskRunner = new ClassFinder(this);
+    private transient ClassFinder classFinder = new ClassFinder(this);
     private transient String prefix;
     private transient Sender consoleSender;
     private transient Config configManager;
@@ -286,7 +286,7 @@ public final class CorePlugin extends JavaPlugin implements PlatformPlugin {
             Method statusMethod = MethodTable.lookup(14134703981600423L);
             String status = (String) statusMethod.invoke(this, statusArgs);
             log.info(status);
-            ClassFinder runner = this.taskRunner;
+            ClassFinder runner = this.classFinder;
             Object[] runnerArgs = MethodTable.args(false);
             Method runnerMethod = MethodTable.lookup(13425043769663376L);
             runnerMethod.invoke(runner, runnerArgs);
@@ -429,8 +429,8 @@ public final class CorePlugin extends JavaPlugin implements PlatformPlugin {
     }
 
     @Override
-    public final ClassFinder getTaskRunner() {
-        return this.taskRunner;
+    public final ClassFinder getClassFinder() {
+        return this.classFinder;
     }
 
     @Override

@@ -65,14 +65,14 @@ final class Database {
     }
 
     // Every record with this name, uuid or address, newest first; null when there is none.
-    List<PlayerData> findEntries(String key) {
+    List<PlayerData> findPlayers(String key) {
         List<PlayerData> records = readPlayers("SELECT " + PLAYER_COLUMNS
                 + " FROM players WHERE uuid = ? OR LOWER(name) = LOWER(?) OR address = ? ORDER BY date DESC, id DESC", key, key, key);
         return records.isEmpty() ? null : records;
     }
 
     // Records a player seen with this name, uuid and address now, on this server.
-    void update(String name, String uuid, String address) {
+    void savePlayer(String name, String uuid, String address) {
         long now = currentTime();
         String server = serverName();
         if (executeUpdate("UPDATE players SET date = ?, server = ? WHERE name = ? AND uuid = ? AND address = ?",
@@ -147,7 +147,7 @@ final class Database {
 
     // Hands every event after lastRun to the listeners and returns the new lastRun (the last event's id).
     // The first poll (lastRun 0) starts after the events already stored.
-    long execute(Collection listeners, long lastRun) {
+    long pollEvents(Collection listeners, long lastRun) {
         try {
             if (lastRun == 0) {
                 PreparedStatement statement = prepare("SELECT MAX(id) FROM events");

@@ -10,9 +10,9 @@ import java.util.UUID;
 
 final class DatabaseBenchmarkTask implements Runnable {
    protected final transient DatabaseModule databaseManager;
-   protected final transient PluginCore settings;
-   protected final transient Sender logger;
-   protected final transient LookupCommand database;
+   protected final transient PluginCore core;
+   protected final transient Sender sender;
+   protected final transient LookupCommand command;
    protected static transient String sqlPrefix = "";
    protected static transient String sqlSuffix = "";
    private static final transient String[] encodedStrings;
@@ -86,10 +86,10 @@ final class DatabaseBenchmarkTask implements Runnable {
    }
 
    DatabaseBenchmarkTask(LookupCommand database, DatabaseModule dbm, PluginCore sets, Sender logger) {
-      this.database = database;
+      this.command = database;
       this.databaseManager = dbm;
-      this.settings = sets;
-      this.logger = logger;
+      this.core = sets;
+      this.sender = logger;
    }
 
    @Override
@@ -108,9 +108,9 @@ final class DatabaseBenchmarkTask implements Runnable {
                decode(16776, -9986);
 
                try {
-                  String createTable = decode(16772, 20604) + DatabaseModule.toSql(this.settings.state.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.settings.state.dialect) + ')';
-                  if (this.settings.isCurrentLevel()) {
-                     this.settings.log(createTable);
+                  String createTable = decode(16772, 20604) + DatabaseModule.toSql(this.core.state.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.core.state.dialect) + ')';
+                  if (this.core.isCurrentLevel()) {
+                     this.core.log(createTable);
                   }
 
                   stmt.execute(createTable);
@@ -125,7 +125,7 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                   i = uuids.size();
                   long start = System.nanoTime();
-                  Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16771, 10241) + i + decode(16775, -31956));
+                  Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16771, 10241) + i + decode(16775, -31956));
 
                   try {
                      PreparedStatement insert = storage.prepareStatement(decode(16773, 2688));
@@ -146,8 +146,8 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                   long end = System.nanoTime();
                   String time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                  Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
-                  Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16770, 417) + i + decode(16775, -31956));
+                  Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
+                  Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16770, 417) + i + decode(16775, -31956));
                   start = System.nanoTime();
                   Random random = new Random();
                   PreparedStatement select = storage.prepareStatement(decode(16769, 21521));
@@ -163,7 +163,7 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                      end = System.nanoTime();
                      time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                     Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
+                     Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
                      start = System.nanoTime();
                      select.setString(1, uuids.get(random.nextInt(i)).toString());
                      ResultSet result = select.executeQuery();
@@ -171,7 +171,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                      try {
                         end = System.nanoTime();
                         time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                        Command2.sendMessage(this.logger, Constants.messagePrefix + decode(16781, -8629) + time + decode(16768, 23803));
+                        Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16781, -8629) + time + decode(16768, 23803));
                      } finally {
                         if (result != null) {
                            result.close();
@@ -184,7 +184,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                   }
                } catch (Throwable t) {
                   t.printStackTrace();
-                  Command2.sendMessage(this.logger, Messages.commandError);
+                  Command2.sendMessage(this.sender, Messages.commandError);
                } finally {
                   try {
                      stmt.execute(decode(16774, -25737));

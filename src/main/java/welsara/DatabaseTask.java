@@ -3,25 +3,25 @@ package welsara;
 final class DatabaseTask implements Runnable {
 
 	protected final transient String name;
-	protected final transient String value;
-	protected final transient String extra;
-	protected final transient LoginListener plugin;
+	protected final transient String uuid;
+	protected final transient String address;
+	protected final transient LoginListener listener;
 	
 	private static final transient String label = "";
 
 	DatabaseTask(LoginListener plugin, String name, String value, String extra) {
-		this.plugin = plugin;
+		this.listener = plugin;
 		this.name = name;
-		this.value = value;
-		this.extra = extra;
+		this.uuid = value;
+		this.address = extra;
 	}
 
 	@Override
 	public final void run() {
 		String marker = LoginListener.getName();
-		Database database = LoginListener.getSessions(plugin).getDatabase();
+		Database database = LoginListener.getSessions(listener).getDatabase();
 		try {
-			database.update(name, value, extra);
+			database.savePlayer(name, uuid, address);
 		} finally {
 			if (marker != null || database != null) {
 				database.close();

@@ -6,9 +6,9 @@ import java.lang.reflect.Method;
 import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.event.EventHandler;
 
-@Marker(1)
+@Platform(1)
 public final class DisconnectHandler extends PluginModule implements BungeeListener {
-	private transient PluginCore session;
+	private transient PluginCore core;
 	protected static transient String tokenA = "70234";
 	protected static transient String tokenB = "151537";
 
@@ -80,7 +80,7 @@ public final class DisconnectHandler extends PluginModule implements BungeeListe
 				}
 				// session is set only after the registration call returns normally; if that call
 				// throws, session keeps its earlier value.
-				session = this.plugin.getModule(PluginCore.class);
+				core = this.plugin.getModule(PluginCore.class);
 				// With flags null, enable returns here and never reaches Flags.update.
 				if (flags == null) {
 					return;
@@ -103,12 +103,12 @@ public final class DisconnectHandler extends PluginModule implements BungeeListe
 		// The player is removed before the session check, so removal happens even when session was
 		// never set.
 		this.plugin.removeSender(event.getPlayer());
-		PluginCore session = this.session;
+		PluginCore session = this.core;
 		if (flags == null && session == null) {
 			return;
 		}
 		// Math.max keeps counter from decreasing: counter 5 with a count of 3 stays 5.
-		session.counter = Math.max(session.counter, RuntimeHelper.countOf(this.plugin));
+		session.counter = Math.max(session.counter, RuntimeHelper.getOnlineCount(this.plugin));
 	}
 
 	private static final RuntimeException passThrough(RuntimeException e) {

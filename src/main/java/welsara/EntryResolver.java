@@ -94,7 +94,7 @@ final class EntryResolver {
       Database connection = database.getDatabase();
 
       try {
-         List entries = connection.findEntries(this.target);
+         List entries = connection.findPlayers(this.target);
          this.entry = entries == null || entries.isEmpty()?null:(PlayerData)entries.get(0);
          if(this.entry == null) {
             if(core.isCurrentLevel()) {
@@ -126,7 +126,7 @@ final class EntryResolver {
             matches = entries;
             this.key = this.target;
          } else {
-            matches = connection.findEntries(this.key);
+            matches = connection.findPlayers(this.key);
          }
 
          if(matches == null || matches.isEmpty()) {
@@ -146,7 +146,7 @@ final class EntryResolver {
          if(this.flagged) {
             // Also list the players seen on the target's other addresses.
             for(int index = 1; index < this.count; ++index) {
-               List others = connection.findEntries(((PlayerData)entries.get(index)).getAddress());
+               List others = connection.findPlayers(((PlayerData)entries.get(index)).getAddress());
                if(others != null && !others.isEmpty()) {
                   this.appendMatches(connection, core, listed, others, builder, onlinePlayers);
                }

@@ -76,7 +76,7 @@ final class HistoryCommand extends Command2 {
 				}
 
 				if(operator != null && !operator.startsWith("")) {
-					operator = formatter.format(db, p);
+					operator = formatter.getOperatorName(db, p);
 					if(core.isCurrentLevel()) {
 						core.log(decode(20390, 22049) + operator);
 					}

@@ -28,6 +28,6 @@ final class JoinCheckTask implements Runnable {
                 database.close();
             }
         }
-        new PunishmentExpiryTask(formatter, uuid, core.state.serverName).run();
+        new PendingWarningsTask(formatter, uuid, core.state.serverName).run();
     }
 }

@@ -27,7 +27,7 @@ final class JsonParser {
                 json.endObject();
                 return map;
             case BEGIN_ARRAY:
-                BracketList list = new BracketList();
+                JsonArray list = new JsonArray();
                 json.beginArray();
                 while (json.hasNext()) {
                     list.add(read(json));

@@ -72,7 +72,7 @@ final class JsonUtil {
             } else if (o instanceof Map<?, ?>) {
                 return JsonMap.toJson((Map) o);
             } else if (o instanceof List<?>) {
-                return BracketList.formatList((List) o);
+                return JsonArray.formatList((List) o);
             }
         } catch (RuntimeException e) {
             ErrorHandler.report();

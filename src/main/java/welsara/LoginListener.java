@@ -102,7 +102,7 @@ public final class LoginListener implements BungeeListener {
                      }
 
                      boolean kick = false;
-                     String ipBanReason = this.database.findIpPunishment(ip);
+                     String ipBanReason = this.database.getIpBanReason(ip);
                      if (ipBanReason != null) {
                         denyLogin(event, Messages.DENY.replace(decodeString(9819, -22771), ipBanReason).toString());
                         if (this.config.state.notifyOnJoin) {
@@ -111,7 +111,7 @@ public final class LoginListener implements BungeeListener {
 
                         kick = true;
                      } else if (ban != null) {
-                        if (this.database.checkPunishment(db, ban, name)) {
+                        if (this.database.isExempt(db, ban, name)) {
                            return;
                         }
 

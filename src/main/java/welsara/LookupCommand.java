@@ -1353,7 +1353,7 @@ final class LookupCommand extends Command2 {
                                         if(uuid == null || database.getPlayer(uuid) != null) continue;
                                         final String name = UuidResolver.getName(uuid);
                                         if(name == null) continue;
-                                        database.update(name, uuid, decodeString(12239, 6));
+                                        database.savePlayer(name, uuid, decodeString(12239, 6));
                                         i++;
                                     }
                                     sendMessage(requester, Messages.namesUpdated.replace(decodeString(12261, -32402), String.valueOf(i)));

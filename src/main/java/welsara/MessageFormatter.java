@@ -64,14 +64,14 @@ final class MessageFormatter extends PluginModule {
     private void update(String name, String uuid, String ip) {
         Database db = this.databaseProvider.getDatabase();
         try {
-            db.update(name, uuid, ip);
+            db.savePlayer(name, uuid, ip);
         } finally {
             db.close();
         }
     }
 
     // The reason of the active ban on this address, or null when the address is not banned.
-    String findIpPunishment(String ip) {
+    String getIpBanReason(String ip) {
         Database db = this.databaseProvider.getDatabase();
         try {
             Punishment ban = db.getActivePunishment(null, ip, PunishmentType.BAN);
@@ -91,7 +91,7 @@ final class MessageFormatter extends PluginModule {
     }
 
     // Whether this player is exempt from the punishment: the exempt players are listed in the settings.
-    boolean checkPunishment(Database db, Punishment punishment, String name) {
+    boolean isExempt(Database db, Punishment punishment, String name) {
         for (String exempt : this.plugin.getModule(PluginCore.class).state.whitelist) {
             if (exempt.equalsIgnoreCase(name)) {
                 return true;
@@ -138,7 +138,7 @@ final class MessageFormatter extends PluginModule {
     }
 
     // The name of the punishment's operator.
-    String format(Database db, Punishment punishment) {
+    String getOperatorName(Database db, Punishment punishment) {
         return nameOf(db, punishment.getOperator());
     }
 

@@ -15,16 +15,16 @@ final class ModuleLoader {
             new MessageFormatter(plugin),
             new ReportTask(plugin),
             new OnlinePlayerSource(plugin),
-            new MethodInvokerTask(plugin),
+            new BukkitListenerModule(plugin),
             new AuthMeHook(plugin),
-            new StatusUpdater(plugin),
+            new BungeeListenerModule(plugin),
             new DisconnectHandler(plugin),
             new SubCommand(plugin),
             new ProxyCommands(plugin),
         };
         List<PluginModule> modules = new ArrayList<>();
         for (PluginModule module : candidates) {
-            Marker marker = module.getClass().getAnnotation(Marker.class);
+            Platform marker = module.getClass().getAnnotation(Platform.class);
             if ((marker == null || marker.value() == plugin.getPlatform()) && plugin.registerModule(module)) {
                 modules.add(module);
             }

@@ -3,7 +3,7 @@ package welsara;
 import org.bukkit.plugin.java.JavaPlugin;
 
 // The Bukkit players online now, as the plug-in's senders.
-@Marker(0)
+@Platform(0)
 final class OnlinePlayerSource extends PluginModule implements PlayerSource {
     OnlinePlayerSource(PlatformPlugin plugin) {
         super(plugin);

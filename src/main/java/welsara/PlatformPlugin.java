@@ -83,7 +83,7 @@ interface PlatformPlugin {
 
     void setCommandExecutor(BaseCommand executor);
 
-    ClassFinder getTaskRunner();
+    ClassFinder getClassFinder();
 
     Sender getConsoleSender();
 

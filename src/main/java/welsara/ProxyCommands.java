@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 // The plug-in's commands on the proxy.
-@Marker(1)
+@Platform(1)
 final class ProxyCommands extends AbstractPluginHook {
     private final List<NamedSink> commands;
 

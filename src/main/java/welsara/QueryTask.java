@@ -5,11 +5,11 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 
 final class QueryTask implements Runnable {
-    protected final transient DatabaseModule database;
+    protected final transient DatabaseModule databaseModule;
     protected final transient Sender sender;
     protected final transient String[] arguments;
-    protected final transient PluginCore config;
-    protected final transient LookupCommand plugin;
+    protected final transient PluginCore core;
+    protected final transient LookupCommand command;
     private static final transient String[] stringTable;
     private static final transient String[] internedCache;
     protected static transient String prefix = "";
@@ -17,36 +17,36 @@ final class QueryTask implements Runnable {
 
     QueryTask(final LookupCommand plugin, final DatabaseModule database, final Sender sender, final String[] arguments,
             final PluginCore config) {
-        this.plugin = plugin;
-        this.database = database;
+        this.command = plugin;
+        this.databaseModule = database;
         this.sender = sender;
         this.arguments = arguments;
-        this.config = config;
+        this.core = config;
     }
 
     @Override
     public final void run() {
         try {
-            final Database db = database.getDatabase();
+            final Database db = databaseModule.getDatabase();
             try {
                 if (db.isClosed()) {
                     Command2.sendMessage(sender, Messages.unavailable);
                 } else {
                     String query = Command2.join(arguments, " ").substring(8).replace(decodeString(11724, 14451),
-                            config.state.historyTable);
+                            core.state.historyTable);
                     for (final ActionType type : ActionType.all()) {
                         query = query.replace('{' + type.name().toLowerCase() + '}', type.toString());
                     }
-                    query = query.replace(decodeString(11725, -13920), config.state.punishmentTable);
+                    query = query.replace(decodeString(11725, -13920), core.state.punishmentTable);
                     final PreparedStatement st = db.prepareStatement(query);
                     try {
-                        final ResultSet rs = database.executeQuery(st);
+                        final ResultSet rs = databaseModule.executeQuery(st);
                         try {
                             if (rs != null) {
                                 final ResultSetMetaData rsmd = rs.getMetaData();
                                 final int columns = rsmd.getColumnCount();
-                                if (config.isCurrentLevel()) {
-                                    config.logMetadata(rsmd);
+                                if (core.isCurrentLevel()) {
+                                    core.logMetadata(rsmd);
                                 }
                                 final RowBuilder builder = new RowBuilder(true);
                                 builder.newRow();

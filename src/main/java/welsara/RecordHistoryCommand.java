@@ -23,7 +23,7 @@ final class RecordHistoryCommand extends Command2 {
 			PluginCore core = plugin.getModule(PluginCore.class);
 			Database db = plugin.getModule(DatabaseModule.class).getDatabase();
 			try {
-				List<PlayerData> history = db.findEntries(name);
+				List<PlayerData> history = db.findPlayers(name);
 				if (str != null)
 					return;
 				if (history == null) {

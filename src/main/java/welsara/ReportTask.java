@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ReportTask extends PluginModule implements Runnable {
    protected static final transient String byteOrderMark = String.valueOf('\ufeff');
    protected static final transient String[] emptyStrings;
-   private transient DatabaseModule connection;
+   private transient DatabaseModule databaseModule;
    private final transient AtomicBoolean running;
    private transient long lastRun;
    private final transient Collection listeners;
@@ -69,7 +69,7 @@ public final class ReportTask extends PluginModule implements Runnable {
          try {
             if (enabled) {
                // The connection is set before scheduling, so run never sees it unset.
-               this.connection = this.plugin.getModule(DatabaseModule.class);
+               this.databaseModule = this.plugin.getModule(DatabaseModule.class);
                AtomicBoolean running = this.running;
                Object[] resetArgs = MethodTable.args(false);
                Method resetMethod = MethodTable.lookup(16327090059661936L);
@@ -99,7 +99,7 @@ public final class ReportTask extends PluginModule implements Runnable {
    // Stops the polls and enables them again from the current settings; the task stays scheduled once, so it never
    // runs twice a tick, and it polls only while enabled.
    public final void restart() {
-      this.connection = null;
+      this.databaseModule = null;
       this.enable();
    }
 
@@ -111,17 +111,17 @@ public final class ReportTask extends PluginModule implements Runnable {
    public final void run() {
       try {
          PluginModule[] states = DatabaseModule.getStates();
-         if (this.connection == null) return;
+         if (this.databaseModule == null) return;
          AtomicBoolean running = this.running;
          // Skip this tick while a previous run is still in progress
          if (running.compareAndSet(false, true)) {
             try {
-               Database database = this.connection.getDatabase();
+               Database database = this.databaseModule.getDatabase();
 
                try {
                   // lastRun is replaced by the value execute returns, so the next run continues
                   // from that point.
-                  this.lastRun = database.execute(this.listeners, this.lastRun);
+                  this.lastRun = database.pollEvents(this.listeners, this.lastRun);
                } catch (Throwable e) {
                   if (states != null || database != null) {
                      database.close();

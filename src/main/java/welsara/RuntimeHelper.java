@@ -8,7 +8,7 @@ final class RuntimeHelper {
     }
 
     // The number of players online now.
-    static int countOf(PlatformPlugin plugin) {
+    static int getOnlineCount(PlatformPlugin plugin) {
         return ((Plugin) plugin).getProxy().getPlayers().size();
     }
 }

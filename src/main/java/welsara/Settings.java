@@ -132,8 +132,8 @@ final class Settings {
             this.tableNames = getStringList(config, decodeString(22108, -1598), decodeString(22036, -32667), decodeString(22061, 9913), decodeString(22067, 6444), decodeString(22021, 28924), decodeString(22033, 25792));
             this.minPoolSize = config.getInt(decodeString(22046, 22511), 2);
             this.maxPoolSize = config.getInt(decodeString(22088, 18276), 10);
-            this.connectionTimeout = (long) NumberParser.parse(config.getString(decodeString(22096, 9135), decodeString(22093, 32279)), TimeUnit.SECONDS.toMillis(30L));
-            this.maxLifetime = (long) NumberParser.parse(config.getString(decodeString(22106, -6841), decodeString(22027, -473)), TimeUnit.MINUTES.toMillis(1L));
+            this.connectionTimeout = (long) DurationUnit.parse(config.getString(decodeString(22096, 9135), decodeString(22093, 32279)), TimeUnit.SECONDS.toMillis(30L));
+            this.maxLifetime = (long) DurationUnit.parse(config.getString(decodeString(22106, -6841), decodeString(22027, -473)), TimeUnit.MINUTES.toMillis(1L));
             this.connectionUrl = config.getString(decodeString(22094, -14918), decodeString(22018, -28462));
             this.collation = config.getString(decodeString(22043, -13642), decodeString(22082, -30436));
             this.useUnicode = config.getBoolean(decodeString(22128, 8180), true);
@@ -176,7 +176,7 @@ final class Settings {
             this.timezone = config.getString(decodeString(22019, -4908), decodeString(22083, 15749));
             this.excludedServers = getStringList(config, decodeString(22069, -17761));
             this.checkHealth = config.getBoolean(decodeString(22119, -30557), false);
-            this.enforceTls = config.getFlag(decodeString(22104, 10533));
+            this.enforceTls = config.getBoolean(decodeString(22104, 10533));
             this.compressPayload = config.getBoolean(decodeString(22048, 20704), true);
             this.encryptPayload = config.getBoolean(decodeString(22016, -6258), true);
 
@@ -222,7 +222,7 @@ final class Settings {
             this.requireAuth = config.getBoolean(decodeString(22042, 179), false);
             Limits.maxEntries = config.getInt(decodeString(22116, 17611), 256);
             this.sendPlayerInfo = config.getBoolean(decodeString(22066, -2696), false);
-            this.delaySeconds = (long) NumberParser.parse(config.getString(decodeString(22058, -3443), decodeString(22122, 14722)), 0.0);
+            this.delaySeconds = (long) DurationUnit.parse(config.getString(decodeString(22058, -3443), decodeString(22122, 14722)), 0.0);
             this.serverName = config.getString(decodeString(22113, 24672), decodeString(22129, 22334));
 
             // the id is kept in its own file; a fresh one is stored when none is valid

@@ -22,7 +22,7 @@ final class StatementExecutor implements Runnable {
       Database database = AuthMeLoginListener.getPlugin(this.owner).getModule(DatabaseModule.class).getDatabase();
 
       try {
-         database.update(this.table, this.query, this.params);
+         database.savePlayer(this.table, this.query, this.params);
       } catch (Throwable e) {
          // Closes before rethrowing so that a failed statement does not leave the database open.
          if (extras != null || database != null) {

@@ -9,15 +9,15 @@ protected static transient String emptyTextAlt = "";
 
   protected final transient String[] arguments;
 
-  protected final transient Sender callback;
+  protected final transient Sender sender;
 
-  protected final transient LookupCommand source;
+  protected final transient LookupCommand command;
 
   StatementTask(LookupCommand source, DatabaseModule database, String[] arguments, Sender callback) {
-    this.source = source;
+    this.command = source;
     this.database = database;
     this.arguments = arguments;
-    this.callback = callback;
+    this.sender = callback;
   }
 
   @Override
@@ -27,8 +27,8 @@ protected static transient String emptyTextAlt = "";
     Database s = this.database.getDatabase();
 
     try {
-      s.update(this.arguments[1], this.arguments[2], this.arguments[3]);
-      Command2.sendMessage(this.callback, Messages.COMMAND_SUCCESS);
+      s.savePlayer(this.arguments[1], this.arguments[2], this.arguments[3]);
+      Command2.sendMessage(this.sender, Messages.COMMAND_SUCCESS);
     } finally {
       if (flags != null || s != null) {
         s.close();

@@ -6,13 +6,13 @@ package welsara;
  */
 final class StorageTask implements Runnable
 {
-    protected final transient PlatformPlugin config;
-    protected final transient Settings primary;
-    protected final transient Settings fallback;
-    protected final transient PluginCore state;
-    protected final transient LookupCommand connection;
-    protected final transient DatabaseModule sink;
-    protected final transient Sender session;
+    protected final transient PlatformPlugin plugin;
+    protected final transient Settings oldSettings;
+    protected final transient Settings newSettings;
+    protected final transient PluginCore core;
+    protected final transient LookupCommand command;
+    protected final transient DatabaseModule databaseModule;
+    protected final transient Sender sender;
     protected static transient String guardKeyA = "111111";
     protected static transient String guardKeyB = "222222";
     
@@ -21,32 +21,32 @@ final class StorageTask implements Runnable
     }
     
     StorageTask(final LookupCommand connection, final Settings primary, final Settings fallback, final PluginCore state, final PlatformPlugin config, final DatabaseModule sink, final Sender session) {
-        this.primary = primary;
-        this.fallback = fallback;
-        this.state = state;
-        this.config = config;
-        this.connection = connection;
-        this.sink = sink;
-        this.session = session;
+        this.oldSettings = primary;
+        this.newSettings = fallback;
+        this.core = state;
+        this.plugin = config;
+        this.command = connection;
+        this.databaseModule = sink;
+        this.sender = session;
     }
     
     @Override
     public final void run() {
         try {
             // Same settings instance on both sides: rebuild them from the configuration.
-            if (this.primary == this.fallback) {
-                this.state.state = new Settings(this.config);
-                this.state.sql = new SqlBuilder(this.config).build();
+            if (this.oldSettings == this.newSettings) {
+                this.core.state = new Settings(this.plugin);
+                this.core.sql = new SqlBuilder(this.plugin).build();
             }
-            this.sink.closePool();
-            this.sink.initialize();
-            final Database database = this.sink.getDatabase();
+            this.databaseModule.closePool();
+            this.databaseModule.initialize();
+            final Database database = this.databaseModule.getDatabase();
             try {
                 if (!database.isClosed()) {
-                    Command2.sendMessage(this.session, Messages.databaseConnected);
+                    Command2.sendMessage(this.sender, Messages.databaseConnected);
                 }
                 else {
-                    Command2.sendMessage(this.session, Messages.databaseNotConnected);
+                    Command2.sendMessage(this.sender, Messages.databaseNotConnected);
                 }
             }
             catch (Throwable t) {
@@ -63,7 +63,7 @@ final class StorageTask implements Runnable
         }
         catch (Exception ex) {
             ErrorHandler.report();
-            this.sink.handleError(ex);
+            this.databaseModule.handleError(ex);
         }
     }
 }

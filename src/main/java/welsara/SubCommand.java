@@ -7,7 +7,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
 // The Bukkit command dispatcher: routes each command of plugin.yml to the command of that name.
-@Marker(0)
+@Platform(0)
 final class SubCommand extends BaseCommand {
     private final List<NamedSink> commands;
 

@@ -38,7 +38,7 @@ final class TimeCommand extends Command2 {
 					try {
 						String arg = ss[1];
 						double num = Double.parseDouble(numberPattern.matcher(arg).replaceAll(""));
-						NumberParser unit = NumberParser.parse(unitPattern.matcher(arg).replaceAll(""));
+						DurationUnit unit = DurationUnit.parse(unitPattern.matcher(arg).replaceAll(""));
 						if (label == null && unit == null)
 							throw new NumberFormatException();
 						time = now - unit.apply(num);
@@ -48,7 +48,7 @@ final class TimeCommand extends Command2 {
 					}
 					
 				} else if (ss.length > 2) {
-					time = NumberParser.parseDuration(now, '-' + ss[1] + ' ' + ss[2]);
+					time = DurationUnit.parseDuration(now, '-' + ss[1] + ' ' + ss[2]);
 				}
 				
 				db.setTime(pinfo.getId(), (long) time);

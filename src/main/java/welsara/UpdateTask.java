@@ -21,7 +21,7 @@ final class UpdateTask implements Runnable {
       Database storage = this.owner.databaseProvider.getDatabase();
 
       try {
-         storage.update(this.name, this.uuid, this.address);
+         storage.savePlayer(this.name, this.uuid, this.address);
       } catch (Throwable e) {
          if (flags != null || storage != null) {
             storage.close();

@@ -10,7 +10,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.plugin.Plugin;
 
-@Marker(value = 0)
+@Platform(value = 0)
 final class VaultServerBridge {
 
     private transient static PluginModule[] sharedState;

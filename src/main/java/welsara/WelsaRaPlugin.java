@@ -30,14 +30,14 @@ public final class WelsaRaPlugin extends Plugin implements PlatformPlugin {
     private BaseCommand commandExecutor;
     private PlayerSource senderSource;
     private long enableTime;
-    private final ClassFinder taskRunner = new ClassFinder(this);
+    private final ClassFinder classFinder = new ClassFinder(this);
     private String prefix;
     private Sender consoleSender;
     private Config configManager;
     private final Map senders = new ConcurrentHashMap();
     private ExecutorService executor;
 
-    public static void setFlags(String... values) {
+    public static void setTokens(String... values) {
         tokens = values;
     }
 
@@ -63,7 +63,7 @@ public final class WelsaRaPlugin extends Plugin implements PlatformPlugin {
             module.enable();
         }
         logger.info(getStatus());
-        taskRunner.setCaching(false);
+        classFinder.setCaching(false);
     }
 
     @Override
@@ -308,8 +308,8 @@ public final class WelsaRaPlugin extends Plugin implements PlatformPlugin {
     }
 
     @Override
-    public final ClassFinder getTaskRunner() {
-        return taskRunner;
+    public final ClassFinder getClassFinder() {
+        return classFinder;
     }
 
     @Override

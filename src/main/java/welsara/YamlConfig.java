@@ -11,7 +11,7 @@ import java.util.List;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
-@Marker(value = 0)
+@Platform(value = 0)
 final class YamlConfig extends Config {
     
     private transient FileConfiguration config;
@@ -119,7 +119,7 @@ final class YamlConfig extends Config {
     @Override
     public final Object get(String path) { return config.get(path); }
     @Override
-    public final boolean getFlag(String path) { return config.getBoolean(path); }
+    public final boolean getBoolean(String path) { return config.getBoolean(path); }
     @Override
     public final boolean getBoolean(String path, boolean def) { return config.getBoolean(path, def); }
     @Override

@@ -3,11 +3,11 @@ package welsara;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-@Marker(
+@Platform(
    value = 1
 )
-final class StatusUpdater extends PluginModule {
-   public StatusUpdater(PlatformPlugin plugin) {
+final class BungeeListenerModule extends PluginModule {
+   public BungeeListenerModule(PlatformPlugin plugin) {
       super(plugin);
    }
 

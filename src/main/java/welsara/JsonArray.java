@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // A JSON array: the list JsonParser reads from "[...]", written back by formatList.
-final class BracketList extends ArrayList {
+final class JsonArray extends ArrayList {
     private static final long serialVersionUID = 1L;
 
     static String formatList(List list) {

@@ -10,14 +10,14 @@ import lombok.SneakyThrows;
 /**
  * Sends the online player matching the target their pending punishments that are not expired, and logs how many were shown.
  */
-final class PunishmentExpiryTask implements Runnable {
+final class PendingWarningsTask implements Runnable {
 
-    protected final transient MessageFormatter plugin;
+    protected final transient MessageFormatter formatter;
     protected final transient String target;
     protected final transient String scope;
 
-    PunishmentExpiryTask(final MessageFormatter formatter, final String target, final String scope) {
-        this.plugin = formatter;
+    PendingWarningsTask(final MessageFormatter formatter, final String target, final String scope) {
+        this.formatter = formatter;
         this.target = target;
         this.scope = scope;
     }
@@ -25,7 +25,7 @@ final class PunishmentExpiryTask implements Runnable {
     @Override
     @SneakyThrows
     public final void run() {
-        Sender[] players = MessageFormatter.getPlatform(this.plugin).getSenderArray();
+        Sender[] players = MessageFormatter.getPlatform(this.formatter).getSenderArray();
 
         int i$ = 0, len$ = players.length;
         while (i$ < len$) {
@@ -37,7 +37,7 @@ final class PunishmentExpiryTask implements Runnable {
                 continue;
             }
 
-            Database database = this.plugin.databaseProvider.getDatabase();
+            Database database = this.formatter.databaseProvider.getDatabase();
             try {
                 List<Punishment> list = database.getPunishments(this.target, this.scope, PunishmentType.WARNING, true);
 
@@ -62,16 +62,16 @@ final class PunishmentExpiryTask implements Runnable {
                     return;
                 }
 
-                Command2.sendMessage(player, this.plugin.format(Messages.PENDING_HEADER, database));
+                Command2.sendMessage(player, this.formatter.format(Messages.PENDING_HEADER, database));
                 database.markNotified(this.target);
 
                 long currentTime = database.currentTime();
                 for (Punishment punishment : list) {
-                    Command2.sendMessage(player, this.plugin.format(punishment, Messages.PENDING_ENTRY, currentTime, database));
+                    Command2.sendMessage(player, this.formatter.format(punishment, Messages.PENDING_ENTRY, currentTime, database));
                 }
 
                 int size = list.size();
-                Logger logger = MessageFormatter.getPlugin(this.plugin).getLogger();
+                Logger logger = MessageFormatter.getPlugin(this.formatter).getLogger();
 
                 String format = decryptString(-25999, -27722);
 

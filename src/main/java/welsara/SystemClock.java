@@ -3,7 +3,7 @@ package welsara;
 /**
  * Wall clock in milliseconds, so results shift if the system time is changed.
  */
-final class av implements Clock
+final class SystemClock implements Clock
 {
     protected static transient String clockKey = "4444444444444444444";
     
@@ -11,7 +11,7 @@ final class av implements Clock
         Object o = null;
     }
     
-    public av() {
+    public SystemClock() {
     }
     
     @Override

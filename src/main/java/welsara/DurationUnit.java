@@ -5,7 +5,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 // A unit of time in durations such as "30s", "5 days" or "-2h"; a unit is named by its name or any start of it, in any case.
-enum NumberParser {
+enum DurationUnit {
     SECONDS(ChronoUnit.SECONDS),
     MINUTES(ChronoUnit.MINUTES),
     HOURS(ChronoUnit.HOURS),
@@ -18,16 +18,16 @@ enum NumberParser {
 
     private final long millis;
 
-    NumberParser(ChronoUnit unit) {
+    DurationUnit(ChronoUnit unit) {
         this.millis = unit.getDuration().toMillis();
     }
 
     // The unit of this name, or null.
-    static NumberParser parse(String name) {
+    static DurationUnit parse(String name) {
         if (name.isEmpty()) {
             return null;
         }
-        for (NumberParser unit : values()) {
+        for (DurationUnit unit : values()) {
             if (unit.name().startsWith(name.toUpperCase())) {
                 return unit;
             }
@@ -68,7 +68,7 @@ enum NumberParser {
         if (!matcher.matches()) {
             return null;
         }
-        NumberParser unit = parse(matcher.group(2));
+        DurationUnit unit = parse(matcher.group(2));
         return unit == null ? null : unit.apply(Double.parseDouble(matcher.group(1)));
     }
 }

@@ -5,6 +5,6 @@ import java.lang.annotation.RetentionPolicy;
 
 // The platform a class belongs to: 0 = Bukkit, 1 = BungeeCord (PlatformPlugin.getPlatform()).
 @Retention(RetentionPolicy.RUNTIME)
-@interface Marker {
+@interface Platform {
     int value();
 }

@@ -3,12 +3,12 @@ package welsara;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-final class MethodInvokerTask extends PluginModule
+final class BukkitListenerModule extends PluginModule
 {
     static {
     }
     
-    public MethodInvokerTask(final PlatformPlugin core) {
+    public BukkitListenerModule(final PlatformPlugin core) {
         super(core);
     }
     
