@@ -8,7 +8,7 @@ import org.bukkit.event.EventPriority;
 
 public final class AuthMeLoginListener implements BukkitListener {
     @EventHandler(priority=EventPriority.LOW, ignoreCancelled=true)
-    public final void onLogin(LoginEvent ae) { String[] buffer = JoinListener.getExtras(); try { Player player = ae.getPlayer(); if (buffer == null && player == null) { return; } String username = player.getName(); String uuid = player.getUniqueId().toString(); String IP = player.getAddress().getAddress().getHostAddress(); plugin.runOnExecutor(new StatementExecutor(AuthMeLoginListener.this, username, uuid, IP)); } catch (Throwable t) { ErrorHandler.report(); plugin.getLogger().severe(errorMessage); t.printStackTrace(); plugin.unregisterListeners(new PluginListener[]{ AuthMeLoginListener.this }); plugin.getModule(PluginCore.class).state.enabled = false; }}
+    public final void onLogin(LoginEvent ae) { String[] buffer = JoinListener.getExtras(); try { Player player = ae.getPlayer(); if (buffer == null && player == null) { return; } String username = player.getName(); String uuid = player.getUniqueId().toString(); String IP = player.getAddress().getAddress().getHostAddress(); plugin.runOnExecutor(new StatementExecutor(AuthMeLoginListener.this, username, uuid, IP)); } catch (Throwable t) { ErrorHandler.report(); plugin.getLogger().severe(errorMessage); t.printStackTrace(); plugin.unregisterListeners(new PluginListener[]{ AuthMeLoginListener.this }); plugin.getModule(PluginCore.class).settings.enabled = false; }}
 
 	static {
         // the stored message is XOR-masked per character

@@ -24,12 +24,12 @@ final class BanListCommand extends Command2 {
       try {
          double totalEntries = 0.0D;
          try {
-            totalEntries = database.count(ActionType.BAN, pluginCore.state.serverName);
+            totalEntries = database.count(ActionType.BAN, pluginCore.settings.serverName);
          } catch (SQLException e) {
             databaseModule.handleError(e);
          }
 
-         double entriesPerPage = pluginCore.state.maxResults;
+         double entriesPerPage = pluginCore.settings.maxResults;
          if(entriesPerPage <= 0.0D) {
             entriesPerPage = 5.0D;
          }
@@ -82,7 +82,7 @@ final class BanListCommand extends Command2 {
                continue;
             }
 
-            String line = messageFormatter.format(entry, messages.replace(decryptKey(-11312, 19498), playerData.getName()).replace(decryptKey(-11310, 32368), ((SimpleDateFormat)pluginCore.requestLocal.get()).format(new Date(entry.getDate()))), time, database);
+            String line = messageFormatter.format(entry, messages.replace(decryptKey(-11312, 19498), playerData.getName()).replace(decryptKey(-11310, 32368), ((SimpleDateFormat)pluginCore.dateFormat.get()).format(new Date(entry.getDate()))), time, database);
             if(!entry.isActive()) {
                StringBuilder stringBuilder = (new StringBuilder()).append(line);
                Messages status;

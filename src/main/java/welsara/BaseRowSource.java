@@ -35,7 +35,7 @@ abstract class BaseRowSource implements RowSource {
     }
 
     // The number of lines of a row: that of its tallest cell.
-    final int getCount(int row) {
+    final int getLineCount(int row) {
         int count = 1;
         for (Cell cell : rows.get(row)) {
             count = Math.max(count, cell.lines.length);
@@ -44,7 +44,7 @@ abstract class BaseRowSource implements RowSource {
     }
 
     // The number of columns: the cells of the longest row.
-    final int countAll() {
+    final int getColumnCount() {
         int count = 0;
         for (List<Cell> row : rows) {
             count = Math.max(count, row.size());
@@ -68,7 +68,7 @@ abstract class BaseRowSource implements RowSource {
     final String[] getRowValues(int row, int column) {
         List<Cell> cells = rows.get(row);
         String[] lines = column < cells.size() ? cells.get(column).lines : new String[0];
-        String[] values = new String[getCount(row)];
+        String[] values = new String[getLineCount(row)];
         int width = getWidth(column);
         for (int i = 0; i < values.length; i++) {
             StringBuilder value = new StringBuilder(i < lines.length ? lines[i] : "");

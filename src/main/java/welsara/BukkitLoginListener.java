@@ -53,7 +53,7 @@ public final class BukkitLoginListener implements BukkitListener
     {
         final long longDateString = db.currentTime();
         event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.formatBanMessage(ban, longDateString, db));
-        if (this.logger.state.notifyOnJoin) {
+        if (this.logger.settings.notifyOnJoin) {
             this.banManager.broadcast(uuid, this.banManager.format(ban, Messages.BANNED_NOTICE.replace(decodeString(-3404, 2684), name), longDateString, db), true);
         }
     }
@@ -79,7 +79,7 @@ public final class BukkitLoginListener implements BukkitListener
             if (blockedReason != null)
             {
                 event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, Messages.BLOCKED_KICK.replace(decodeString(-3408, 13228), blockedReason).toString());
-                if (this.logger.state.notifyOnJoin) {
+                if (this.logger.settings.notifyOnJoin) {
                     this.banManager.broadcast(uuid, Formatter.format(Messages.BLOCKED_NOTICE.replace(decodeString(-3408, 13228), blockedReason), decodeString(-3404, 2684), name), true);
                 }
                 banned = true;

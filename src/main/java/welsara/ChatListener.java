@@ -52,13 +52,13 @@ public final class ChatListener implements BungeeListener {
 				return;
 			}
 			String command = message.split(" ")[0];
-			Settings config = core.state;
+			Settings config = core.settings;
 			if (config.keepAlive && command.contains("")) {
 				cancelAndNotify(event, player, punishment);
 				return;
 			}
 			String lowercaseMessage = message.toLowerCase();
-			for (String stmt : config.initStatements) {
+			for (String stmt : config.muteBlockedCommands) {
 				if (lowercaseMessage.startsWith(stmt)) {
 					cancelAndNotify(event, player, punishment);
 					return;
@@ -74,14 +74,14 @@ public final class ChatListener implements BungeeListener {
 			return;
 		}
 		String command = message.split(" ")[0];
-		Settings config = core.state;
+		Settings config = core.settings;
 		if (config.keepAlive && command.contains("")) {
 			Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			return;
 		}
 		String lowercaseMessage = message.toLowerCase();
-		for (String stmt : config.cleanupStatements) {
+		for (String stmt : config.chatLockBlockedCommands) {
 			if (lowercaseMessage.startsWith(stmt)) {
 				Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 				cancelAndNotify(event, player, null);

@@ -19,7 +19,7 @@ final class ConnectionState extends ForwardingBase
     
     @Override
     public final Batch queryValues(final int info, final String s, final String s2, final String s3, final String... array) {
-        final boolean math = PluginCore.isCurrentLevel();
+        final boolean math = PluginCore.isDebugEnabled();
         PluginCore source;
         boolean shouldLog;
         try {
@@ -34,7 +34,7 @@ final class ConnectionState extends ForwardingBase
         }
         if (!shouldLog) {
             try {
-                shouldLog = source.isCurrentLevel();
+                shouldLog = source.isDebugEnabled();
             }
             catch (final RuntimeException e) {
                 ErrorHandler.report();

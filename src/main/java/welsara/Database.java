@@ -168,7 +168,7 @@ final class Database {
                     PlayerRecord origin = new PlayerRecord(result.getInt("id"), result.getString("server"), result.getString("message"));
                     EventType type = EventType.valueOf(result.getString("type"));
                     for (Object listener : listeners) {
-                        ((Filter2) listener).accept(origin, type, result.getString("message"));
+                        ((EventFilter) listener).accept(origin, type, result.getString("message"));
                     }
                 }
                 return lastRun;
@@ -199,7 +199,7 @@ final class Database {
     }
 
     private String serverName() {
-        return this.owner.plugin.getModule(PluginCore.class).state.serverName;
+        return this.owner.plugin.getModule(PluginCore.class).settings.serverName;
     }
 
     private PreparedStatement prepare(String sql, Object... values) throws SQLException {

@@ -108,8 +108,8 @@ final class DatabaseBenchmarkTask implements Runnable {
                decode(16776, -9986);
 
                try {
-                  String createTable = decode(16772, 20604) + DatabaseModule.toSql(this.core.state.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.core.state.dialect) + ')';
-                  if (this.core.isCurrentLevel()) {
+                  String createTable = decode(16772, 20604) + DatabaseModule.toSql(this.core.settings.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.core.settings.dialect) + ')';
+                  if (this.core.isDebugEnabled()) {
                      this.core.log(createTable);
                   }
 

@@ -46,7 +46,7 @@ final class DatabaseModule extends PluginModule {
 
     // Opens the pool from the current Settings and creates the schema.
     void initialize() {
-        Settings settings = this.plugin.getModule(PluginCore.class).state;
+        Settings settings = this.plugin.getModule(PluginCore.class).settings;
         HikariConfig config = new HikariConfig();
         config.setDriverClassName("org.h2.Driver");
         config.setJdbcUrl("jdbc:h2:file:" + new File(this.plugin.getDataFolder(), "database").getAbsolutePath());

@@ -108,7 +108,7 @@ public final class DisconnectHandler extends PluginModule implements BungeeListe
 			return;
 		}
 		// Math.max keeps counter from decreasing: counter 5 with a count of 3 stays 5.
-		session.counter = Math.max(session.counter, RuntimeHelper.getOnlineCount(this.plugin));
+		session.peakOnlinePlayers = Math.max(session.peakOnlinePlayers, RuntimeHelper.getOnlineCount(this.plugin));
 	}
 
 	private static final RuntimeException passThrough(RuntimeException e) {

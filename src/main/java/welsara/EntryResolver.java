@@ -97,7 +97,7 @@ final class EntryResolver {
          List entries = connection.findPlayers(this.target);
          this.entry = entries == null || entries.isEmpty()?null:(PlayerData)entries.get(0);
          if(this.entry == null) {
-            if(core.isCurrentLevel()) {
+            if(core.isDebugEnabled()) {
                core.log(MISSING_ENTRY_MESSAGE);
             }
 
@@ -119,7 +119,7 @@ final class EntryResolver {
 
          this.count = addresses.size();
          this.key = this.entry.getAddress();
-         this.flagged = core.state.flagMultipleAddresses && this.count > 1;
+         this.flagged = core.settings.flagMultipleAddresses && this.count > 1;
 
          List matches;
          if(Validator.isAddress(this.target)) {
@@ -182,7 +182,7 @@ final class EntryResolver {
 
    final void appendMatches(Database connection, PluginCore core, List listed, List matches, StringBuilder builder, Sender... onlinePlayers) {
       String separatorText = Messages.SEPARATOR.toString();
-      String[] ignored = core.state.whitelist;
+      String[] ignored = core.settings.whitelist;
       Iterator iterator = matches.iterator();
 
       outer:

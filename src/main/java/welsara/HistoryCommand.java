@@ -63,7 +63,7 @@ final class HistoryCommand extends Command2 {
 				
 				String msg = formatter.format(p, Messages.forType(p.getType())
 					.replace(decode(20384, 2568), recipient.getName())
-					.replace(decode(20386, -28743), ((SimpleDateFormat)core.requestLocal.get())
+					.replace(decode(20386, -28743), ((SimpleDateFormat)core.dateFormat.get())
 					.format(new Date(p.getDate()))), now, db);
 				
 				if(p.isActive()) {
@@ -77,7 +77,7 @@ final class HistoryCommand extends Command2 {
 
 				if(operator != null && !operator.startsWith("")) {
 					operator = formatter.getOperatorName(db, p);
-					if(core.isCurrentLevel()) {
+					if(core.isDebugEnabled()) {
 						core.log(decode(20390, 22049) + operator);
 					}
 					if(p.getType() == PunishmentType.BAN) {

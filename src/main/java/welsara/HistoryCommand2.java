@@ -70,7 +70,7 @@ final class HistoryCommand2 extends Command2 {
                continue;
             }
 
-            String line = formatter.format(entry, message.replace(decode(-15422, -24459), entryPlayer.getName()).replace(decode(-15421, -18142), ((SimpleDateFormat)core.requestLocal.get()).format(new Date(entry.getDate()))), now, database);
+            String line = formatter.format(entry, message.replace(decode(-15422, -24459), entryPlayer.getName()).replace(decode(-15421, -18142), ((SimpleDateFormat)core.dateFormat.get()).format(new Date(entry.getDate()))), now, database);
             if(entry.isActive()) {
                StringBuilder builder = (new StringBuilder()).append(line);
                Messages state;

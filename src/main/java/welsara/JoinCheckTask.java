@@ -21,13 +21,13 @@ final class JoinCheckTask implements Runnable {
         String ip = player.getAddress().getAddress().getHostAddress();
         Punishment punishment = formatter.getMute(player.getUniqueId(), ip);
         if (punishment != null) {
-            Database database = formatter.databaseProvider.getDatabase();
+            Database database = formatter.databaseModule.getDatabase();
             try {
                 listener.announceJoin(player, uuid, ip, punishment, formatter, core, database);
             } finally {
                 database.close();
             }
         }
-        new PendingWarningsTask(formatter, uuid, core.state.serverName).run();
+        new PendingWarningsTask(formatter, uuid, core.settings.serverName).run();
     }
 }

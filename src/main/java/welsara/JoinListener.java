@@ -35,7 +35,7 @@ public final class JoinListener implements BukkitListener {
 			formatter.send(plugin.getSender(player), formatter.formatBanMessage(punishment, now, database));
 			
 			// Also broadcast the notice when the state flag is set
-			if (core.state.enabled) {
+			if (core.settings.enabled) {
 				formatter.broadcast(uuid, formatter.format(punishment, Messages.ALERT.replace(label, ip), now, database), true);
 			}
 		}

@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.List;
 
-final class ListFilter implements Filter2 {
+final class ListFilter implements EventFilter {
 	protected final transient List records;
 	protected final transient NameUpdateTask registry;
 	protected static transient String tokenA = "140418";

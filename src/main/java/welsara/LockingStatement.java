@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 final class LockingStatement extends SafeStatement {
    private final transient ReadWriteLock lock = new ReentrantReadWriteLock();
-   private static final transient String nullStatementMessage2;
+   private static final transient String nullStatementMessage;
    protected static transient String prefix = "";
    protected static transient String suffix = "";
 
@@ -57,7 +57,7 @@ final class LockingStatement extends SafeStatement {
          decode = true;
       }
 
-      nullStatementMessage2 = (new String(chars)).intern();
+      nullStatementMessage = (new String(chars)).intern();
    }
 
    public LockingStatement() {
@@ -68,7 +68,7 @@ final class LockingStatement extends SafeStatement {
       try {
          String[] checks = Checks.check();
          if(statement == null) {
-            throw new NullPointerException(nullStatementMessage2);
+            throw new NullPointerException(nullStatementMessage);
          }
 
          ReadWriteLock lock = this.lock;
@@ -97,7 +97,7 @@ final class LockingStatement extends SafeStatement {
    public final int[] executeBatch(Statement statement) {
       try {
          if(statement == null) {
-            throw new NullPointerException(nullStatementMessage2);
+            throw new NullPointerException(nullStatementMessage);
          }
 
          ReadWriteLock lock = this.lock;
@@ -120,7 +120,7 @@ final class LockingStatement extends SafeStatement {
    public final ResultSet executeQuery(PreparedStatement statement) {
       try {
          if(statement == null) {
-            throw new NullPointerException(nullStatementMessage2);
+            throw new NullPointerException(nullStatementMessage);
          }
 
          ReadWriteLock lock = this.lock;
@@ -144,7 +144,7 @@ final class LockingStatement extends SafeStatement {
       try {
          Checks.check();
          if(statement == null) {
-            throw new NullPointerException(nullStatementMessage2);
+            throw new NullPointerException(nullStatementMessage);
          }
 
          int updated;

@@ -51,7 +51,7 @@ public final class LoginListener implements BungeeListener {
    @EventHandler
    public final void onServerConnected(ServerConnectedEvent event) {
       ProxiedPlayer player = event.getPlayer();
-      String[] excludedServers = this.config.state.excludedServers;
+      String[] excludedServers = this.config.settings.excludedServers;
       if (excludedServers.length != 0) {
          String serverName = event.getServer().getInfo().getName();
 
@@ -76,7 +76,7 @@ public final class LoginListener implements BungeeListener {
    private final void handleBan(LoginEvent event, String uuid, String name, Punishment punishment, Database db) {
       long currentTime = db.currentTime();
       denyLogin(event, this.database.formatBanMessage(punishment, currentTime, db));
-      if (this.config.state.notifyOnJoin) {
+      if (this.config.settings.notifyOnJoin) {
          this.database.broadcast(uuid, this.database.format(punishment, Messages.BAN.replace(decodeString(9820, -6919), name), currentTime, db), true);
       }
 
@@ -105,7 +105,7 @@ public final class LoginListener implements BungeeListener {
                      String ipBanReason = this.database.getIpBanReason(ip);
                      if (ipBanReason != null) {
                         denyLogin(event, Messages.DENY.replace(decodeString(9819, -22771), ipBanReason).toString());
-                        if (this.config.state.notifyOnJoin) {
+                        if (this.config.settings.notifyOnJoin) {
                            this.database.broadcast(uuidStr, Formatter.format(Messages.KICK.replace(decodeString(9819, -22771), ipBanReason), decodeString(9820, -6919), name), true);
                         }
 

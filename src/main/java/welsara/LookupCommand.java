@@ -1187,21 +1187,21 @@ final class LookupCommand extends Command2 {
                 sendStatus(sender);
                 return;
             }
-            final Settings settings = core.state;
+            final Settings settings = core.settings;
             if (mode.equals(decodeString(12264, -16161))) {
-                core.reload();
+                core.reloadDateFormat();
                 try {
                     plugin.getLogger().info(decodeString(12234, -22595));
-                    final Settings oldSettings = core.state;
-                    if (core.isCurrentLevel()) {
+                    final Settings oldSettings = core.settings;
+                    if (core.isDebugEnabled()) {
                         core.log(decodeString(12256, 23333) + oldSettings.hashCode());
                     }
                     plugin.getConfigManager().reload();
-                    core.reinitialize();
+                    core.reloadSettings();
                     final Throwable d = plugin.getConfigManager().getError();
                     if (d != null) throw d;
-                    final Settings newSettings = core.state;
-                    if (core.isCurrentLevel()) {
+                    final Settings newSettings = core.settings;
+                    if (core.isDebugEnabled()) {
                         core.log(decodeString(12262, -21363) + newSettings.hashCode());
                     }
                     reportTask.restart();

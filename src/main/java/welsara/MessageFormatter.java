@@ -16,7 +16,7 @@ final class MessageFormatter extends PluginModule {
     private static final String permanent = "";
     private static final String notifyPermission = "";
 
-    DatabaseModule databaseProvider;
+    DatabaseModule databaseModule;
     // The players who toggled their entry (PlayerToggleCommand).
     Set<UUID> uuids = Collections.emptySet();
     final Map<String, String> cache = new ConcurrentHashMap<String, String>();
@@ -37,7 +37,7 @@ final class MessageFormatter extends PluginModule {
 
     @Override
     public void enable() {
-        this.databaseProvider = this.plugin.getModule(DatabaseModule.class);
+        this.databaseModule = this.plugin.getModule(DatabaseModule.class);
     }
 
     void setLocale(String locale) {
@@ -62,7 +62,7 @@ final class MessageFormatter extends PluginModule {
     }
 
     private void update(String name, String uuid, String ip) {
-        Database db = this.databaseProvider.getDatabase();
+        Database db = this.databaseModule.getDatabase();
         try {
             db.savePlayer(name, uuid, ip);
         } finally {
@@ -72,7 +72,7 @@ final class MessageFormatter extends PluginModule {
 
     // The reason of the active ban on this address, or null when the address is not banned.
     String getIpBanReason(String ip) {
-        Database db = this.databaseProvider.getDatabase();
+        Database db = this.databaseModule.getDatabase();
         try {
             Punishment ban = db.getActivePunishment(null, ip, PunishmentType.BAN);
             if (ban == null) {
@@ -92,7 +92,7 @@ final class MessageFormatter extends PluginModule {
 
     // Whether this player is exempt from the punishment: the exempt players are listed in the settings.
     boolean isExempt(Database db, Punishment punishment, String name) {
-        for (String exempt : this.plugin.getModule(PluginCore.class).state.whitelist) {
+        for (String exempt : this.plugin.getModule(PluginCore.class).settings.whitelist) {
             if (exempt.equalsIgnoreCase(name)) {
                 return true;
             }
@@ -101,7 +101,7 @@ final class MessageFormatter extends PluginModule {
     }
 
     Punishment getMute(UUID uuid, String ip) {
-        Database db = this.databaseProvider.getDatabase();
+        Database db = this.databaseModule.getDatabase();
         try {
             return db.getActivePunishment(uuid.toString(), ip, PunishmentType.MUTE);
         } finally {
@@ -110,7 +110,7 @@ final class MessageFormatter extends PluginModule {
     }
 
     void sendMuteMessage(Sender player, Punishment mute) {
-        Database db = this.databaseProvider.getDatabase();
+        Database db = this.databaseModule.getDatabase();
         try {
             send(player, formatBanMessage(mute, db.currentTime(), db));
         } finally {

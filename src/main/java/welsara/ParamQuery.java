@@ -15,7 +15,7 @@ final class ParamQuery extends ForwardingBase {
       try {
          // Logging is forced when flags are present. Otherwise it depends on the provider's
          // current level.
-         shouldLog = flags != null || this.connectionProvider.isCurrentLevel();
+         shouldLog = flags != null || this.connectionProvider.isDebugEnabled();
       } catch (RuntimeException e) {
          ErrorHandler.check();
          throw e;

@@ -37,7 +37,7 @@ final class PendingWarningsTask implements Runnable {
                 continue;
             }
 
-            Database database = this.formatter.databaseProvider.getDatabase();
+            Database database = this.formatter.databaseModule.getDatabase();
             try {
                 List<Punishment> list = database.getPunishments(this.target, this.scope, PunishmentType.WARNING, true);
 

@@ -1,6 +1,6 @@
 package welsara;
 
-final class PermissionCheck implements Filter2 {
+final class PermissionCheck implements EventFilter {
    protected final transient String expected;
    protected final transient ReportTask reportTask;
    protected final transient Sender target;

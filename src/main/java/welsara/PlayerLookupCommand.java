@@ -71,7 +71,7 @@ final class PlayerLookupCommand extends Command2 {
 
         PluginCore core = plugin.getModule(
             PluginCore.class);
-        if (!core.state.showIps) {
+        if (!core.settings.showIps) {
             sendMessage(sender, Messages.disabled);
             return;
         }
@@ -108,7 +108,7 @@ final class PlayerLookupCommand extends Command2 {
             sendMessage(sender, Messages.unknownPlayer);
             return;
         }
-        String result = core.listener
+        String result = core.addressLookup
             .lookup(server);
         if (result.equals(decodeString(-4507, -2376))) {
             sendMessage(sender,

@@ -4,16 +4,16 @@ import org.bukkit.entity.Player;
 
 final class PlayerTask implements Runnable {
    protected final transient Player player;
-   protected final transient JoinListener manager;
+   protected final transient JoinListener listener;
    protected static transient String text = "";
 
    PlayerTask(JoinListener manager, Player player) {
-      this.manager = manager;
+      this.listener = manager;
       this.player = player;
    }
 
    @Override
    public final void run() {
-      JoinListener.getPlugin(this.manager).getSender(this.player);
+      JoinListener.getPlugin(this.listener).getSender(this.player);
    }
 }

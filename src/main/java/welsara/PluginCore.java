@@ -8,12 +8,12 @@ import java.text.SimpleDateFormat;
 final class PluginCore extends PluginModule {
     private static PluginCore instance;
 
-    Settings state;
+    Settings settings;
     String sql;
-    DateFormatHolder requestLocal;
-    AddressLookup listener;
+    DateFormatHolder dateFormat;
+    AddressLookup addressLookup;
     // The most players seen online at once.
-    int counter;
+    int peakOnlinePlayers;
     // Settings clears it when it keeps the server id stored before.
     boolean enabled = true;
     // Set when a newer version is known; no update check runs, so it stays null.
@@ -34,30 +34,30 @@ final class PluginCore extends PluginModule {
 
     @Override
     public void enable() {
-        this.requestLocal = new DateFormatHolder(this);
-        this.listener = new AddressLookup();
-        this.state = new Settings(this.plugin);
+        this.dateFormat = new DateFormatHolder(this);
+        this.addressLookup = new AddressLookup();
+        this.settings = new Settings(this.plugin);
     }
 
     // Makes the date format anew, from the templates as they are now.
-    void reload() {
-        this.requestLocal = new DateFormatHolder(this);
+    void reloadDateFormat() {
+        this.dateFormat = new DateFormatHolder(this);
     }
 
     // Builds the Settings anew from the configuration.
-    void reinitialize() {
-        this.state = new Settings(this.plugin);
+    void reloadSettings() {
+        this.settings = new Settings(this.plugin);
     }
 
     // True when debug output is on.
-    static boolean isCurrentLevel() {
+    static boolean isDebugEnabled() {
         PluginCore core = instance;
-        return core != null && core.state != null && core.state.verbose;
+        return core != null && core.settings != null && core.settings.verbose;
     }
 
     // True when the configured log level (the configuration's int held as Settings.schemaVersion, 0 by default) is at least this one.
     boolean hasLevelAtLeast(int level) {
-        return this.state != null && this.state.schemaVersion >= level;
+        return this.settings != null && this.settings.logLevel >= level;
     }
 
     void log(String message) {

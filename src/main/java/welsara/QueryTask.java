@@ -33,11 +33,11 @@ final class QueryTask implements Runnable {
                     Command2.sendMessage(sender, Messages.unavailable);
                 } else {
                     String query = Command2.join(arguments, " ").substring(8).replace(decodeString(11724, 14451),
-                            core.state.historyTable);
+                            core.settings.historyTable);
                     for (final ActionType type : ActionType.all()) {
                         query = query.replace('{' + type.name().toLowerCase() + '}', type.toString());
                     }
-                    query = query.replace(decodeString(11725, -13920), core.state.punishmentTable);
+                    query = query.replace(decodeString(11725, -13920), core.settings.punishmentTable);
                     final PreparedStatement st = db.prepareStatement(query);
                     try {
                         final ResultSet rs = databaseModule.executeQuery(st);
@@ -45,7 +45,7 @@ final class QueryTask implements Runnable {
                             if (rs != null) {
                                 final ResultSetMetaData rsmd = rs.getMetaData();
                                 final int columns = rsmd.getColumnCount();
-                                if (core.isCurrentLevel()) {
+                                if (core.isDebugEnabled()) {
                                     core.logMetadata(rsmd);
                                 }
                                 final RowBuilder builder = new RowBuilder(true);

@@ -26,7 +26,7 @@ public final class ReportTask extends PluginModule implements Runnable {
       this.listeners = new CopyOnWriteArrayList();
    }
 
-   public final boolean addListener(Filter2 listener) {
+   public final boolean addListener(EventFilter listener) {
       return this.listeners.add(listener);
    }
 
@@ -36,7 +36,7 @@ public final class ReportTask extends PluginModule implements Runnable {
          PluginCore core = this.plugin.getModule(PluginCore.class);
          PluginModule[] states = DatabaseModule.getStates();
          core.enable();
-         Settings settings = core.state;
+         Settings settings = core.settings;
 
          boolean enabled;
          try {
@@ -103,7 +103,7 @@ public final class ReportTask extends PluginModule implements Runnable {
       this.enable();
    }
 
-   public final boolean removeListener(Filter2 listener) {
+   public final boolean removeListener(EventFilter listener) {
       return this.listeners.remove(listener);
    }
 

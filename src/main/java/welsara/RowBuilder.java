@@ -34,7 +34,7 @@ final class RowBuilder extends BaseRowSource implements RowSource
         }
 
         // One builder is created per output line of this row.
-        int count = getCount(start);
+        int count = getLineCount(start);
         List<StringBuilder> rows = new ArrayList<StringBuilder>(count);
 
         int index = 0;
@@ -58,7 +58,7 @@ final class RowBuilder extends BaseRowSource implements RowSource
         }
 
         index = 0;
-        int columns = countAll();
+        int columns = getColumnCount();
 
         while (index < columns)
         {
@@ -181,7 +181,7 @@ final class RowBuilder extends BaseRowSource implements RowSource
         builder.append('+');
 
         int index = 0;
-        int cellCount = countAll();
+        int cellCount = getColumnCount();
         
         while (index < cellCount)
         {

@@ -4,7 +4,7 @@ final class ScaledTickTask extends Batch {
 	@Override
     public final void process() {
         boolean active;
-        try { active = state.source.isCurrentLevel(); } catch (RuntimeException e) { ErrorHandler.report(); throw e; }
+        try { active = state.source.isDebugEnabled(); } catch (RuntimeException e) { ErrorHandler.report(); throw e; }
         if (active) { state.source.log(prefix + state.values[0]); }
         boolean reached;
         try { reached = state.values[0] == state.lastModified; } catch (RuntimeException e) { ErrorHandler.report(); throw e; }

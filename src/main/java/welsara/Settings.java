@@ -27,8 +27,8 @@ final class Settings {
     protected final transient boolean useUnicode;
     protected final transient boolean useSsl;
     protected final transient boolean autoCommit;
-    protected final transient String[] initStatements;
-    protected final transient String[] cleanupStatements;
+    protected final transient String[] muteBlockedCommands;
+    protected final transient String[] chatLockBlockedCommands;
     protected final transient boolean keepAlive;
     protected final transient String timezone;
     protected final transient String[] excludedServers;
@@ -68,7 +68,7 @@ final class Settings {
     protected final transient boolean silent;
     protected transient boolean logToFile;
     protected final transient boolean preserveHistory;
-    protected final transient int schemaVersion;
+    protected final transient int logLevel;
     protected final transient boolean allowOverride;
     protected final transient boolean hideSource;
     protected final transient String[] mutedCommands;
@@ -103,7 +103,7 @@ final class Settings {
             boolean ready = PluginCore.isReady();
             Config config = plugin.getConfigManager();
             this.reloadOnChange = config.getBoolean(decodeString(22044, 17206), false);
-            this.schemaVersion = config.getInt(decodeString(22134, -15619), 0);
+            this.logLevel = config.getInt(decodeString(22134, -15619), 0);
             this.verbose = config.getBoolean(decodeString(22140, -23768), false);
             String type = config.getString(decodeString(22142, -30350), decodeString(22049, 6158)).toLowerCase();
             String dialectValue = type;
@@ -154,7 +154,7 @@ final class Settings {
             if (ready) {
                 boolean show;
                 try {
-                    show = core.isCurrentLevel();
+                    show = core.isDebugEnabled();
                 } catch (Exception e) {
                     ErrorHandler.handle();
                     throw passThrough(e);
@@ -164,14 +164,14 @@ final class Settings {
                     core.log(decodeString(22087, 29243) + Arrays.toString(initTokens));
                 }
 
-                this.initStatements = initTokens;
+                this.muteBlockedCommands = initTokens;
             } else {
-                this.initStatements = null;
+                this.muteBlockedCommands = null;
             }
 
             String[] cleanupTokens = getStringList(config, decodeString(22034, -25023), decodeString(22124, 14343), decodeString(22101, -12474));
             normalizeTokens(cleanupTokens);
-            this.cleanupStatements = cleanupTokens;
+            this.chatLockBlockedCommands = cleanupTokens;
             this.keepAlive = config.getBoolean(decodeString(22052, 30748), true);
             this.timezone = config.getString(decodeString(22019, -4908), decodeString(22083, 15749));
             this.excludedServers = getStringList(config, decodeString(22069, -17761));

@@ -5,7 +5,7 @@ final class SharedLatch {
    private final transient CounterSync sync = new CounterSync(this);
 
    public SharedLatch() {
-      this.counter = ProviderFactory.createProvider();
+      this.counter = CounterFactory.createCounter();
    }
 
    public final void releaseShared() {

@@ -35,7 +35,7 @@ final class StorageTask implements Runnable
         try {
             // Same settings instance on both sides: rebuild them from the configuration.
             if (this.oldSettings == this.newSettings) {
-                this.core.state = new Settings(this.plugin);
+                this.core.settings = new Settings(this.plugin);
                 this.core.sql = new SqlBuilder(this.plugin).build();
             }
             this.databaseModule.closePool();

@@ -18,7 +18,7 @@ final class UpdateTask implements Runnable {
    @Override
    public final void run() {
       PluginModule[] flags = Database.states();
-      Database storage = this.owner.databaseProvider.getDatabase();
+      Database storage = this.owner.databaseModule.getDatabase();
 
       try {
          storage.savePlayer(this.name, this.uuid, this.address);

@@ -95,19 +95,19 @@ final class VaultServerBridge {
             } catch (NoSuchMethodError e) {
                 ErrorHandler.report();
                 plugin.getLogger().warning(decode(16716, -16214));
-                pluginCore.state.vaultEnabled = false;
+                pluginCore.settings.vaultEnabled = false;
                 return false;
             }
 
             try {
-                String world = pluginCore.state.permissionWorld;
+                String world = pluginCore.settings.permissionWorld;
                 if (world.equals(decode(16718, -5688))) {
                     world = worlds.get(0).getName();
                 }
 
                 if (provider.hasGroupSupport()) {
                     String[] playerGroups = provider.getPlayerGroups(world, player);
-                    for (String requiredGroup : pluginCore.state.permissionGroups) {
+                    for (String requiredGroup : pluginCore.settings.permissionGroups) {
                         for (String playerGroup : playerGroups) {
                             if (requiredGroup.equalsIgnoreCase(playerGroup)) {
                                 return true;
@@ -127,7 +127,7 @@ final class VaultServerBridge {
             } catch (NoSuchMethodError e) {
                 ErrorHandler.report();
                 plugin.getLogger().warning(decode(16716, -16214));
-                pluginCore.state.vaultEnabled = false;
+                pluginCore.settings.vaultEnabled = false;
                 return false;
             }
         } catch (Throwable undeclared) {

@@ -1,6 +1,6 @@
 package welsara;
 
 // A listener of ReportTask's event poll.
-interface Filter2 {
+interface EventFilter {
     boolean accept(PlayerRecord record, EventType type, String value);
 }

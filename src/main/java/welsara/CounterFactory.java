@@ -1,12 +1,12 @@
 package welsara;
 
-final class ProviderFactory
+final class CounterFactory
 {
     private static final transient String implClassName;
     
-    public static final Counter createProvider() {
+    public static final Counter createCounter() {
         try {
-            if (Counter.class.getClassLoader().loadClass(ProviderFactory.implClassName) != null) {
+            if (Counter.class.getClassLoader().loadClass(CounterFactory.implClassName) != null) {
                 return new AtomicCounter();
             }
         }

@@ -4,7 +4,7 @@ package welsara;
  * Holds a sender and message and hands both to the punishment service when run, adding no checks
  * of its own.
  */
-final class au implements Runnable
+final class SendMessageTask implements Runnable
 {
     protected final transient MessageFormatter handler;
     protected final transient Sender sender;
@@ -15,7 +15,7 @@ final class au implements Runnable
         Object o = null;
     }
     
-    au(final MessageFormatter handler, final Sender sender, final String message) {
+    SendMessageTask(final MessageFormatter handler, final Sender sender, final String message) {
         this.handler = handler;
         this.sender = sender;
         this.message = message;
