@@ -87,7 +87,7 @@ abstract class AbstractPluginHook extends BaseCommand
                     ErrorHandler.report();
                     throw e.getTargetException();
                 }
-                final Object[] registerArgs = MethodTable.args(bungeePlugin, new SinkListener(s, this.plugin));
+                final Object[] registerArgs = MethodTable.args(bungeePlugin, new BungeeCommand(s, this.plugin));
                 final Method registerMethod = MethodTable.lookup(16851496493117608L);
                 try {
                     registerMethod.invoke(registrar, registerArgs);

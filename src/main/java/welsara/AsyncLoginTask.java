@@ -18,7 +18,7 @@ final class AsyncLoginTask implements Runnable {
         try {
             listener.checkLogin(event);
         } finally {
-            event.completeIntent((Plugin) LoginListener.getRegistry(listener));
+            event.completeIntent((Plugin) LoginListener.getPlugin(listener));
         }
     }
 }

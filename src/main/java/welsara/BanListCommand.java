@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 
-final class BanListCommand extends Command2 {
+final class BanListCommand extends AbstractCommand {
    private static final transient String[] encryptedStrings;
    private static final transient String[] decryptedStrings;
 

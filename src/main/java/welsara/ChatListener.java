@@ -32,7 +32,7 @@ public final class ChatListener implements BungeeListener {
 					&& !player.hasPermission(decodeString(27572, -14089));
 		}
 		if (name != null) {
-			Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
+			AbstractCommand.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			// with the flag set this path keeps splitting off the first word and never returns
 			while (true) {
@@ -69,21 +69,21 @@ public final class ChatListener implements BungeeListener {
 
 		// chat is locked for this player: plain messages are blocked, commands only when listed
 		if (message.length() <= 0 || message.charAt(0) != '/') {
-			Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
+			AbstractCommand.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			return;
 		}
 		String command = message.split(" ")[0];
 		Settings config = core.settings;
 		if (config.keepAlive && command.contains("")) {
-			Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
+			AbstractCommand.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 			cancelAndNotify(event, player, null);
 			return;
 		}
 		String lowercaseMessage = message.toLowerCase();
 		for (String stmt : config.chatLockBlockedCommands) {
 			if (lowercaseMessage.startsWith(stmt)) {
-				Command2.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
+				AbstractCommand.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 				cancelAndNotify(event, player, null);
 				return;
 			}

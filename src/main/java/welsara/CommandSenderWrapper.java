@@ -14,7 +14,7 @@ final class CommandSenderWrapper implements Sender {
     private final transient CorePlugin plugin;
     private final transient String address;
     private final transient UUID uuid;
-    private final transient boolean playerFlag;
+    private final transient boolean console;
     private final transient WeakReference senderRef;
     private final transient String senderName;
     protected static transient String placeholderD;
@@ -25,7 +25,7 @@ final class CommandSenderWrapper implements Sender {
         try {
             this.player = sender instanceof Player;
             // true only for the console, never for a player
-            playerFlag = !this.player && sender instanceof ConsoleCommandSender;
+            console = !this.player && sender instanceof ConsoleCommandSender;
             uuid = this.player ? ((Player) sender).getUniqueId() : null;
             address = resolveHostAddress(sender);
             senderName = sender.getName();
@@ -88,7 +88,7 @@ final class CommandSenderWrapper implements Sender {
 
     @Override
     public final boolean isConsole() {
-        return playerFlag;
+        return console;
     }
 
     @Override

@@ -81,9 +81,9 @@ public final class CorePlugin extends JavaPlugin implements PlatformPlugin {
     }
 
     @Override
-    public final Sender[] getSenderArray() {
+    public final Sender[] getOnlinePlayers() {
         PlayerSource source;
-        return (source = this.senderSource) != null?source.getPlayerEntries():Sender.none;
+        return (source = this.senderSource) != null?source.getOnlinePlayers():Sender.none;
     }
 
     @Override

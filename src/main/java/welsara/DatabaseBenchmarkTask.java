@@ -125,7 +125,7 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                   i = uuids.size();
                   long start = System.nanoTime();
-                  Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16771, 10241) + i + decode(16775, -31956));
+                  AbstractCommand.sendMessage(this.sender, Constants.messagePrefix + decode(16771, 10241) + i + decode(16775, -31956));
 
                   try {
                      PreparedStatement insert = storage.prepareStatement(decode(16773, 2688));
@@ -146,8 +146,8 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                   long end = System.nanoTime();
                   String time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                  Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
-                  Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16770, 417) + i + decode(16775, -31956));
+                  AbstractCommand.sendMessage(this.sender, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
+                  AbstractCommand.sendMessage(this.sender, Constants.messagePrefix + decode(16770, 417) + i + decode(16775, -31956));
                   start = System.nanoTime();
                   Random random = new Random();
                   PreparedStatement select = storage.prepareStatement(decode(16769, 21521));
@@ -163,7 +163,7 @@ final class DatabaseBenchmarkTask implements Runnable {
 
                      end = System.nanoTime();
                      time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                     Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
+                     AbstractCommand.sendMessage(this.sender, Constants.messagePrefix + decode(16777, 30063) + time + decode(16768, 23803));
                      start = System.nanoTime();
                      select.setString(1, uuids.get(random.nextInt(i)).toString());
                      ResultSet result = select.executeQuery();
@@ -171,7 +171,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                      try {
                         end = System.nanoTime();
                         time = NumberFormats.formatPrimary((end - start) / 1000.0D / 1000.0D);
-                        Command2.sendMessage(this.sender, Constants.messagePrefix + decode(16781, -8629) + time + decode(16768, 23803));
+                        AbstractCommand.sendMessage(this.sender, Constants.messagePrefix + decode(16781, -8629) + time + decode(16768, 23803));
                      } finally {
                         if (result != null) {
                            result.close();
@@ -184,7 +184,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                   }
                } catch (Throwable t) {
                   t.printStackTrace();
-                  Command2.sendMessage(this.sender, Messages.commandError);
+                  AbstractCommand.sendMessage(this.sender, Messages.commandError);
                } finally {
                   try {
                      stmt.execute(decode(16774, -25737));

@@ -12,6 +12,6 @@ final class DatabaseInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        Command2.sendMessage(this.sender, this.databaseModule.isConnected() ? Messages.databaseConnected : Messages.databaseNotConnected);
+        AbstractCommand.sendMessage(this.sender, this.databaseModule.isConnected() ? Messages.databaseConnected : Messages.databaseNotConnected);
     }
 }

@@ -19,7 +19,7 @@ final class DatabaseMaintenanceTask implements Runnable {
     static void report(DatabaseModule databaseModule, Sender sender) {
         Database database = databaseModule.getDatabase();
         try {
-            Command2.sendMessage(sender, database.isClosed() ? Messages.databaseNotConnected : Messages.databaseConnected);
+            AbstractCommand.sendMessage(sender, database.isClosed() ? Messages.databaseNotConnected : Messages.databaseConnected);
         } finally {
             database.close();
         }

@@ -19,7 +19,7 @@ final class DatabaseTask implements Runnable {
 	@Override
 	public final void run() {
 		String marker = LoginListener.getName();
-		Database database = LoginListener.getSessions(listener).getDatabase();
+		Database database = LoginListener.getDatabaseModule(listener).getDatabase();
 		try {
 			database.savePlayer(name, uuid, address);
 		} finally {

@@ -1,7 +1,7 @@
 package welsara;
 
 @Ignored
-final class DelegatingCommand extends Command2 {
+final class DelegatingCommand extends AbstractCommand {
     
     private final transient CommandDelegate delegate;
     

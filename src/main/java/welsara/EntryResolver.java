@@ -19,7 +19,7 @@ final class EntryResolver {
    private transient String message;
    private transient int appendCount;
    private transient boolean hidden;
-   protected final transient Command2 owner;
+   protected final transient AbstractCommand owner;
    private static transient String label;
    private static final transient String MISSING_ENTRY_MESSAGE;
    protected static transient String separator = "";
@@ -60,7 +60,7 @@ final class EntryResolver {
    }
 
 
-   public EntryResolver(Command2 owner, Sender source, String target, boolean strict) {
+   public EntryResolver(AbstractCommand owner, Sender source, String target, boolean strict) {
       this.owner = owner;
       if(source == null && !strict) {
          ErrorHandler.handle();
@@ -102,7 +102,7 @@ final class EntryResolver {
             }
 
             if(!this.strict && this.source != null) {
-               Command2.sendMessage(this.source, Messages.NOT_FOUND);
+               AbstractCommand.sendMessage(this.source, Messages.NOT_FOUND);
             }
 
             this.failed = true;
@@ -131,7 +131,7 @@ final class EntryResolver {
 
          if(matches == null || matches.isEmpty()) {
             if(!this.strict && this.source != null) {
-               Command2.sendMessage(this.source, Messages.NOT_FOUND);
+               AbstractCommand.sendMessage(this.source, Messages.NOT_FOUND);
             }
 
             this.failed = true;
@@ -139,7 +139,7 @@ final class EntryResolver {
          }
 
          StringBuilder builder = new StringBuilder();
-         Sender[] onlinePlayers = plugin.getSenderArray();
+         Sender[] onlinePlayers = plugin.getOnlinePlayers();
          ArrayList listed = new ArrayList();
          this.appendMatches(connection, core, listed, matches, builder, onlinePlayers);
 

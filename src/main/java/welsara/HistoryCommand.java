@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-final class HistoryCommand extends Command2 {
+final class HistoryCommand extends AbstractCommand {
 	public HistoryCommand(PlatformPlugin plugin) {
 		super(decode(20385, -26874), plugin);
 	}

@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 
-final class HistoryCommand2 extends Command2 {
+final class HistoryCommand2 extends AbstractCommand {
    private static final String[] encodedStrings;
    private static final String[] decodedCache;
 

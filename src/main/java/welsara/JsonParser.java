@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.io.Reader;
 
-// Reads one JSON value: objects become JsonMap, arrays BracketList, whole numbers Long, other numbers Double.
+// Reads one JSON value: objects become JsonMap, arrays JsonArray, whole numbers Long, other numbers Double.
 final class JsonParser {
     Object parse(Reader reader) throws IOException {
         JsonReader json = new JsonReader(reader);

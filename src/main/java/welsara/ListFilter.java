@@ -15,7 +15,7 @@ final class ListFilter implements EventFilter {
 
 	@Override
 	public final boolean accept(PlayerRecord record, EventType type, String value) {
-		int[] ids = Command2.getFlags();
+		int[] ids = AbstractCommand.getFlags();
 		// Only ENTRY events with a non-null record are stored; other events are still accepted.
 		if (type == EventType.ENTRY && record != null) {
 			try {

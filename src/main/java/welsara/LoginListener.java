@@ -12,25 +12,25 @@ import net.md_5.bungee.event.EventHandler;
 public final class LoginListener implements BungeeListener {
    protected static transient String prefix = "";
    protected static transient String suffix = "";
-   private final transient MessageFormatter database;
-   private final transient PluginCore config;
-   private final transient DatabaseModule sessions;
-   private final transient PlatformPlugin registry;
+   private final transient MessageFormatter formatter;
+   private final transient PluginCore core;
+   private final transient DatabaseModule databaseModule;
+   private final transient PlatformPlugin plugin;
    private static transient String name;
    private static final transient String[] strings;
    private static final transient String[] decodedStrings;
 
    public LoginListener(PlatformPlugin registry) {
-      this.registry = registry;
-      this.database = registry.getModule(MessageFormatter.class);
-      this.config = registry.getModule(PluginCore.class);
-      this.sessions = registry.getModule(DatabaseModule.class);
+      this.plugin = registry;
+      this.formatter = registry.getModule(MessageFormatter.class);
+      this.core = registry.getModule(PluginCore.class);
+      this.databaseModule = registry.getModule(DatabaseModule.class);
    }
 
    @EventHandler
    public final void onLogin(LoginEvent event) {
-      event.registerIntent((WelsaRaPlugin)this.registry);
-      this.registry.runOnExecutor(new AsyncLoginTask(this, event));
+      event.registerIntent((WelsaRaPlugin)this.plugin);
+      this.plugin.runOnExecutor(new AsyncLoginTask(this, event));
    }
 
    @EventHandler
@@ -44,14 +44,14 @@ public final class LoginListener implements BungeeListener {
             return;
          }
 
-         this.database.recordPlayer(player.getName(), player.getUniqueId().toString(), ip);
+         this.formatter.recordPlayer(player.getName(), player.getUniqueId().toString(), ip);
       }
    }
 
    @EventHandler
    public final void onServerConnected(ServerConnectedEvent event) {
       ProxiedPlayer player = event.getPlayer();
-      String[] excludedServers = this.config.settings.excludedServers;
+      String[] excludedServers = this.core.settings.excludedServers;
       if (excludedServers.length != 0) {
          String serverName = event.getServer().getInfo().getName();
 
@@ -65,7 +65,7 @@ public final class LoginListener implements BungeeListener {
       String playerName = player.getName();
       String uuid = player.getUniqueId().toString();
       String ip = player.getAddress().getAddress().getHostAddress();
-      this.registry.runOnExecutor(new DatabaseTask(this, playerName, uuid, ip));
+      this.plugin.runOnExecutor(new DatabaseTask(this, playerName, uuid, ip));
    }
 
    private static final void denyLogin(LoginEvent event, String reason) {
@@ -75,9 +75,9 @@ public final class LoginListener implements BungeeListener {
 
    private final void handleBan(LoginEvent event, String uuid, String name, Punishment punishment, Database db) {
       long currentTime = db.currentTime();
-      denyLogin(event, this.database.formatBanMessage(punishment, currentTime, db));
-      if (this.config.settings.notifyOnJoin) {
-         this.database.broadcast(uuid, this.database.format(punishment, Messages.BAN.replace(decodeString(9820, -6919), name), currentTime, db), true);
+      denyLogin(event, this.formatter.formatBanMessage(punishment, currentTime, db));
+      if (this.core.settings.notifyOnJoin) {
+         this.formatter.broadcast(uuid, this.formatter.format(punishment, Messages.BAN.replace(decodeString(9820, -6919), name), currentTime, db), true);
       }
 
    }
@@ -86,7 +86,7 @@ public final class LoginListener implements BungeeListener {
       try {
          String flag = getName();
          if (!event.isCancelled()) {
-            Database db = this.sessions.getDatabase();
+            Database db = this.databaseModule.getDatabase();
 
             try {
                PendingConnection connection = event.getConnection();
@@ -97,21 +97,21 @@ public final class LoginListener implements BungeeListener {
                   String uuidStr = uuid.toString();
                   if (flag == null) {
                      Punishment ban = db.getActivePunishment(uuidStr, ip, PunishmentType.BAN);
-                     if (this.config.hasLevelAtLeast(4)) {
-                        this.config.log(decodeString(9823, -11666) + ban + decodeString(9816, -4857) + (ban != null) + ')');
+                     if (this.core.hasLevelAtLeast(4)) {
+                        this.core.log(decodeString(9823, -11666) + ban + decodeString(9816, -4857) + (ban != null) + ')');
                      }
 
                      boolean kick = false;
-                     String ipBanReason = this.database.getIpBanReason(ip);
+                     String ipBanReason = this.formatter.getIpBanReason(ip);
                      if (ipBanReason != null) {
                         denyLogin(event, Messages.DENY.replace(decodeString(9819, -22771), ipBanReason).toString());
-                        if (this.config.settings.notifyOnJoin) {
-                           this.database.broadcast(uuidStr, Formatter.format(Messages.KICK.replace(decodeString(9819, -22771), ipBanReason), decodeString(9820, -6919), name), true);
+                        if (this.core.settings.notifyOnJoin) {
+                           this.formatter.broadcast(uuidStr, Formatter.format(Messages.KICK.replace(decodeString(9819, -22771), ipBanReason), decodeString(9820, -6919), name), true);
                         }
 
                         kick = true;
                      } else if (ban != null) {
-                        if (this.database.isExempt(db, ban, name)) {
+                        if (this.formatter.isExempt(db, ban, name)) {
                            return;
                         }
 
@@ -120,14 +120,14 @@ public final class LoginListener implements BungeeListener {
                      }
 
                      if (!kick) {
-                        Punishment namePunishment = this.database.findPunishment(db, name);
+                        Punishment namePunishment = this.formatter.findPunishment(db, name);
                         if (namePunishment != null) {
                            this.handleBan(event, uuidStr, name, namePunishment, db);
                            kick = true;
                         }
                      }
 
-                     this.database.recordLogin(name, ip, uuidStr, kick);
+                     this.formatter.recordLogin(name, ip, uuidStr, kick);
                   }
                }
             } finally {
@@ -143,16 +143,16 @@ public final class LoginListener implements BungeeListener {
       }
    }
 
-   static final PluginCore getConfig(LoginListener listener) {
-      return listener.config;
+   static final PluginCore getCore(LoginListener listener) {
+      return listener.core;
    }
 
-   static final PlatformPlugin getRegistry(LoginListener listener) {
-      return listener.registry;
+   static final PlatformPlugin getPlugin(LoginListener listener) {
+      return listener.plugin;
    }
 
-   static final DatabaseModule getSessions(LoginListener listener) {
-      return listener.sessions;
+   static final DatabaseModule getDatabaseModule(LoginListener listener) {
+      return listener.databaseModule;
    }
 
    public static final void setName(String value) {

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class LookupCommand extends Command2 {
+final class LookupCommand extends AbstractCommand {
 
     protected static transient Object marker;
     protected final transient Map uuidCache;
@@ -1239,7 +1239,7 @@ final class LookupCommand extends Command2 {
                 sendMessage(sender, Arrays.toString(formatter.cache.entrySet().toArray()));
             } else if (mode.equals(decodeString(12266, 16893))) {
                 final String s = Constants.translateColors('&', join(args, " ").substring(decodeString(12238, -15180).length())).replace(decodeString(12276, -26469), "\n");
-                formatter.send((CharSequence) s, decodeString(12266, 16893));
+                formatter.send(s, decodeString(12266, 16893));
                 if (databaseModule.isConnected()) {
                     plugin.runSync(new QueryRunnable(this, databaseModule, s));
                 }
@@ -1348,7 +1348,7 @@ final class LookupCommand extends Command2 {
                                 final ResultSet set = databaseModule.executeQuery(preparedStatement);
                                 try {
                                     int i = 0;
-                                    for(final Punishment punishment : (List<Punishment>) database.readPunishments(PunishmentType.of(type), set)) {
+                                    for(final Punishment punishment : database.readPunishments(PunishmentType.of(type), set)) {
                                         final String uuid = punishment.getUuid();
                                         if(uuid == null || database.getPlayer(uuid) != null) continue;
                                         final String name = UuidResolver.getName(uuid);

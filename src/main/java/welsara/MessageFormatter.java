@@ -166,7 +166,7 @@ final class MessageFormatter extends PluginModule {
 
     // Sends the text to every online player who has the permission.
     void send(CharSequence message, String permission) {
-        for (Sender player : this.plugin.getSenderArray()) {
+        for (Sender player : this.plugin.getOnlinePlayers()) {
             if (player.hasPermission(permission)) {
                 player.sendMessage(message.toString());
             }
@@ -175,7 +175,7 @@ final class MessageFormatter extends PluginModule {
 
     // Tells the staff online (but not the player with this uuid), and the console when asked.
     void broadcast(String uuid, String message, boolean console) {
-        for (Sender player : this.plugin.getSenderArray()) {
+        for (Sender player : this.plugin.getOnlinePlayers()) {
             if (player.hasPermission(notifyPermission) && !String.valueOf(player.getUuid()).equals(uuid)) {
                 player.sendMessage(message);
             }

@@ -10,7 +10,7 @@ final class OnlinePlayerSource extends PluginModule implements PlayerSource {
     }
 
     @Override
-    public final Sender[] getPlayerEntries() {
+    public final Sender[] getOnlinePlayers() {
         return ((JavaPlugin) plugin).getServer().getOnlinePlayers().stream().map(plugin::getSender).toArray(Sender[]::new);
     }
 }

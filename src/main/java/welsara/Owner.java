@@ -1,5 +1,5 @@
 package welsara;
 
-// The owner QueryRunnable2 is made for.
+// The owner OnlineNoticeTask is made for.
 final class Owner {
 }

@@ -10,7 +10,7 @@ final class ParamQuery extends ForwardingBase {
 
    @Override
    public final Batch queryValues(int code, String context, String query, String extra, String... params) {
-      int[] flags = Command2.getFlags();
+      int[] flags = AbstractCommand.getFlags();
       boolean shouldLog;
       try {
          // Logging is forced when flags are present. Otherwise it depends on the provider's

@@ -25,7 +25,7 @@ final class PendingWarningsTask implements Runnable {
     @Override
     @SneakyThrows
     public final void run() {
-        Sender[] players = MessageFormatter.getPlatform(this.formatter).getSenderArray();
+        Sender[] players = MessageFormatter.getPlatform(this.formatter).getOnlinePlayers();
 
         int i$ = 0, len$ = players.length;
         while (i$ < len$) {
@@ -62,12 +62,12 @@ final class PendingWarningsTask implements Runnable {
                     return;
                 }
 
-                Command2.sendMessage(player, this.formatter.format(Messages.PENDING_HEADER, database));
+                AbstractCommand.sendMessage(player, this.formatter.format(Messages.PENDING_HEADER, database));
                 database.markNotified(this.target);
 
                 long currentTime = database.currentTime();
                 for (Punishment punishment : list) {
-                    Command2.sendMessage(player, this.formatter.format(punishment, Messages.PENDING_ENTRY, currentTime, database));
+                    AbstractCommand.sendMessage(player, this.formatter.format(punishment, Messages.PENDING_ENTRY, currentTime, database));
                 }
 
                 int size = list.size();

@@ -49,7 +49,7 @@ final class PermissionCheck implements EventFilter {
 
    @Override
    public final boolean accept(PlayerRecord record, EventType type, String input) {
-      int[] flags = Command2.getFlags();
+      int[] flags = AbstractCommand.getFlags();
       if (type != EventType.CHAT) {
          return true;
       }
@@ -77,7 +77,7 @@ final class PermissionCheck implements EventFilter {
 
          if (matched) {
             Messages message = Messages.LISTENER_REMOVED.replace(key, this.expected);
-            Command2.sendMessage(this.target, message);
+            AbstractCommand.sendMessage(this.target, message);
          }
       }
 

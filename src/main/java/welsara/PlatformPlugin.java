@@ -24,7 +24,7 @@ interface PlatformPlugin {
 
     <T extends PluginModule> T getModule(Class<T> moduleClass);
 
-    Sender[] getSenderArray();
+    Sender[] getOnlinePlayers();
 
     BukkitScheduler getTaskScheduler();
 

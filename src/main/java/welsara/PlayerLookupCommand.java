@@ -1,6 +1,6 @@
 package welsara;
 
-final class PlayerLookupCommand extends Command2 {
+final class PlayerLookupCommand extends AbstractCommand {
     static {
         String[] strings = new String[5];
         int count = 0;
@@ -61,7 +61,7 @@ final class PlayerLookupCommand extends Command2 {
     public final void execute(
         Sender sender,
         String... args) {
-        int[] flags = Command2.getFlags();
+        int[] flags = AbstractCommand.getFlags();
         if (flags != null)
             return;
         if (args.length == 0) {
@@ -77,15 +77,15 @@ final class PlayerLookupCommand extends Command2 {
         }
         String name = args[0];
         Sender target = findPlayer(name);
-        String server;
+        String address;
         if (target != null) {
             name = target.getName();
-            server = target.getAddress();
+            address = target.getAddress();
         } else if (Validator.isAddress(name)) {
-            server = name;
+            address = name;
         } else {
-            Database database = ((DatabaseModule) plugin
-                .getModule(DatabaseModule.class))
+            Database database = plugin
+                .getModule(DatabaseModule.class)
                     .getDatabase();
             try {
                 PlayerData data = database
@@ -96,7 +96,7 @@ final class PlayerLookupCommand extends Command2 {
                         Messages.unknownPlayer);
                     return;
                 }
-                server = data.getName();
+                address = data.getName();
                 name = data.getUuid();
             } finally {
                 if (database != null)
@@ -104,12 +104,12 @@ final class PlayerLookupCommand extends Command2 {
             }
         }
 
-        if (server == null) {
+        if (address == null) {
             sendMessage(sender, Messages.unknownPlayer);
             return;
         }
         String result = core.addressLookup
-            .lookup(server);
+            .lookup(address);
         if (result.equals(decodeString(-4507, -2376))) {
             sendMessage(sender,
                 Messages.noIp);

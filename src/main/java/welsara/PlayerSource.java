@@ -2,5 +2,5 @@ package welsara;
 
 // Gives the players online now.
 interface PlayerSource {
-    Sender[] getPlayerEntries();
+    Sender[] getOnlinePlayers();
 }

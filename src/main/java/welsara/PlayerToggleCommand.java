@@ -5,7 +5,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class PlayerToggleCommand
-        extends Command2 {
+        extends AbstractCommand {
 
 
     private static transient String[] arguments;

@@ -30,9 +30,9 @@ final class QueryTask implements Runnable {
             final Database db = databaseModule.getDatabase();
             try {
                 if (db.isClosed()) {
-                    Command2.sendMessage(sender, Messages.unavailable);
+                    AbstractCommand.sendMessage(sender, Messages.unavailable);
                 } else {
-                    String query = Command2.join(arguments, " ").substring(8).replace(decodeString(11724, 14451),
+                    String query = AbstractCommand.join(arguments, " ").substring(8).replace(decodeString(11724, 14451),
                             core.settings.historyTable);
                     for (final ActionType type : ActionType.all()) {
                         query = query.replace('{' + type.name().toLowerCase() + '}', type.toString());
@@ -60,10 +60,10 @@ final class QueryTask implements Runnable {
                                     }
                                 }
                                 for (final String row : builder.build()) {
-                                    Command2.sendMessage(sender, Constants.linePrefix + row);
+                                    AbstractCommand.sendMessage(sender, Constants.linePrefix + row);
                                 }
                             }
-                            Command2.sendMessage(sender, Messages.queryComplete);
+                            AbstractCommand.sendMessage(sender, Messages.queryComplete);
                         } catch (Throwable t) {
                             if (rs != null) {
                                 rs.close();
@@ -87,7 +87,7 @@ final class QueryTask implements Runnable {
         } catch (Throwable t2) {
             ErrorHandler.report();
             t2.printStackTrace();
-            Command2.sendMessage(sender, Messages.queryFailed);
+            AbstractCommand.sendMessage(sender, Messages.queryFailed);
         }
     }
 

@@ -3,7 +3,7 @@ package welsara;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-final class RecordHistoryCommand extends Command2 {
+final class RecordHistoryCommand extends AbstractCommand {
 
 	public RecordHistoryCommand(PlatformPlugin plugin) {
 		super(decode(-29328, -19895), plugin);

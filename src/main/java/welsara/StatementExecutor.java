@@ -5,16 +5,16 @@ package welsara;
  * and failure.
  */
 final class StatementExecutor implements Runnable {
-   protected final transient String table;
-   protected final transient String query;
-   protected final transient String params;
+   protected final transient String name;
+   protected final transient String uuid;
+   protected final transient String address;
    protected final transient AuthMeLoginListener owner;
 
    StatementExecutor(AuthMeLoginListener owner, String table, String query, String params) {
       this.owner = owner;
-      this.table = table;
-      this.query = query;
-      this.params = params;
+      this.name = table;
+      this.uuid = query;
+      this.address = params;
    }
 
    public final void run() {
@@ -22,7 +22,7 @@ final class StatementExecutor implements Runnable {
       Database database = AuthMeLoginListener.getPlugin(this.owner).getModule(DatabaseModule.class).getDatabase();
 
       try {
-         database.savePlayer(this.table, this.query, this.params);
+         database.savePlayer(this.name, this.uuid, this.address);
       } catch (Throwable e) {
          // Closes before rethrowing so that a failed statement does not leave the database open.
          if (extras != null || database != null) {

@@ -23,12 +23,12 @@ protected static transient String emptyTextAlt = "";
   @Override
   public final void run() {
     int[] flags;
-    flags = Command2.getFlags();
+    flags = AbstractCommand.getFlags();
     Database s = this.database.getDatabase();
 
     try {
       s.savePlayer(this.arguments[1], this.arguments[2], this.arguments[3]);
-      Command2.sendMessage(this.sender, Messages.COMMAND_SUCCESS);
+      AbstractCommand.sendMessage(this.sender, Messages.COMMAND_SUCCESS);
     } finally {
       if (flags != null || s != null) {
         s.close();

@@ -43,10 +43,10 @@ final class StorageTask implements Runnable
             final Database database = this.databaseModule.getDatabase();
             try {
                 if (!database.isClosed()) {
-                    Command2.sendMessage(this.sender, Messages.databaseConnected);
+                    AbstractCommand.sendMessage(this.sender, Messages.databaseConnected);
                 }
                 else {
-                    Command2.sendMessage(this.sender, Messages.databaseNotConnected);
+                    AbstractCommand.sendMessage(this.sender, Messages.databaseNotConnected);
                 }
             }
             catch (Throwable t) {

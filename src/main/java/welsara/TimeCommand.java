@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.regex.Pattern;
 
-final class TimeCommand extends Command2 {
+final class TimeCommand extends AbstractCommand {
 	
 	private static final transient String name;
 	protected static transient String blank = "";

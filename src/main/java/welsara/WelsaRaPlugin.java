@@ -127,8 +127,8 @@ public final class WelsaRaPlugin extends Plugin implements PlatformPlugin {
     }
 
     @Override
-    public final Sender[] getSenderArray() {
-        return senderSource != null ? senderSource.getPlayerEntries()
+    public final Sender[] getOnlinePlayers() {
+        return senderSource != null ? senderSource.getOnlinePlayers()
                 : getProxy().getPlayers().stream().map(this::getSender).toArray(Sender[]::new);
     }
 

@@ -1,8 +1,8 @@
 package welsara;
 
-final class QueryRunnable2 implements Runnable {
+final class OnlineNoticeTask implements Runnable {
    protected final transient Sender sender;
-   protected final transient MessageFormatter channel;
+   protected final transient MessageFormatter formatter;
    protected final transient String message;
    protected final transient Sender target;
    protected final transient CharSequence payload;
@@ -11,9 +11,9 @@ final class QueryRunnable2 implements Runnable {
    protected static transient String suffix = "100000";
 
    public final void run() {
-      int[] flags = Command2.getFlags();
+      int[] flags = AbstractCommand.getFlags();
       Sender recipient = this.sender;
-      // When flags is null, nothing is sent unless the sender is muted. In that case the sender
+      // When flags is null, nothing is sent unless the sender is online. In that case the sender
       // gets the message and the payload goes to target instead of sender.
       if (flags == null) {
          try {
@@ -21,7 +21,7 @@ final class QueryRunnable2 implements Runnable {
                return;
             }
 
-            this.channel.send(this.sender, this.message);
+            this.formatter.send(this.sender, this.message);
          } catch (RuntimeException e) {
             ErrorHandler.check();
             throw e;
@@ -31,13 +31,13 @@ final class QueryRunnable2 implements Runnable {
       }
 
       // With flags present, the payload goes straight to the sender.
-      Command2.sendMessage(recipient, this.payload);
+      AbstractCommand.sendMessage(recipient, this.payload);
    }
 
-   QueryRunnable2(Owner owner, Sender sender, MessageFormatter channel, String message, Sender target, CharSequence payload) {
+   OnlineNoticeTask(Owner owner, Sender sender, MessageFormatter channel, String message, Sender target, CharSequence payload) {
       this.owner = owner;
       this.sender = sender;
-      this.channel = channel;
+      this.formatter = channel;
       this.message = message;
       this.target = target;
       this.payload = payload;

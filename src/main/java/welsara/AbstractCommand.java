@@ -5,12 +5,12 @@ import java.util.Locale;
 
 // The base of the plug-in's commands. A command whose given name is empty answers to the name made from its class
 // (BanListCommand -> banlist, HistoryCommand2 -> history2).
-abstract class Command2 implements NamedSink {
+abstract class AbstractCommand implements NamedSink {
     private static int[] flags;
     protected final PlatformPlugin plugin;
     private final String name;
 
-    protected Command2(String name, PlatformPlugin plugin) {
+    protected AbstractCommand(String name, PlatformPlugin plugin) {
         this.name = name == null || name.isEmpty() ? getClass().getSimpleName().replace("Command", "").toLowerCase(Locale.ROOT) : name;
         this.plugin = plugin;
     }
@@ -45,7 +45,7 @@ abstract class Command2 implements NamedSink {
 
     // The online player of this name, or null.
     final Sender findPlayer(String playerName) {
-        for (Sender player : plugin.getSenderArray()) {
+        for (Sender player : plugin.getOnlinePlayers()) {
             if (player.getName().equalsIgnoreCase(playerName)) {
                 return player;
             }
