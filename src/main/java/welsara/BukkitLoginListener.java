@@ -51,10 +51,10 @@ public final class BukkitLoginListener implements BukkitListener
     }
     private final void disallowBanned(final AsyncPlayerPreLoginEvent event, final String uuid, final String name, final Punishment ban, final Database db)
     {
-        final long longDateString = db.currentTime();
-        event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.formatBanMessage(ban, longDateString, db));
+        final long now = db.currentTime();
+        event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.formatBanMessage(ban, now, db));
         if (this.logger.settings.notifyOnJoin) {
-            this.banManager.broadcast(uuid, this.banManager.format(ban, Messages.BANNED_NOTICE.replace(decodeString(-3404, 2684), name), longDateString, db), true);
+            this.banManager.broadcast(uuid, this.banManager.format(ban, Messages.BANNED_NOTICE.replace(decodeString(-3404, 2684), name), now, db), true);
         }
     }
     private final void checkBans(final AsyncPlayerPreLoginEvent event)

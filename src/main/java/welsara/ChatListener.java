@@ -25,10 +25,10 @@ public final class ChatListener implements BungeeListener {
 		}
 		ProxiedPlayer player = (ProxiedPlayer) sender;
 		String message = event.getMessage();
-		boolean muted = muteManager.chatLocked;
+		boolean chatLocked = muteManager.chatLocked;
 		if (name == null) {
 			// players holding either bypass permission are not affected by the chat lock
-			muted = muted && !player.hasPermission(decodeString(27575, 27407))
+			chatLocked = chatLocked && !player.hasPermission(decodeString(27575, 27407))
 					&& !player.hasPermission(decodeString(27572, -14089));
 		}
 		if (name != null) {
@@ -40,7 +40,7 @@ public final class ChatListener implements BungeeListener {
 			}
 		}
 
-		if (!muted) {
+		if (!chatLocked) {
 			Punishment punishment = this.muteManager.getMute(player.getUniqueId(),
 					player.getAddress().getAddress().getHostAddress());
 
@@ -58,8 +58,8 @@ public final class ChatListener implements BungeeListener {
 				return;
 			}
 			String lowercaseMessage = message.toLowerCase();
-			for (String stmt : config.muteBlockedCommands) {
-				if (lowercaseMessage.startsWith(stmt)) {
+			for (String blockedCommand : config.muteBlockedCommands) {
+				if (lowercaseMessage.startsWith(blockedCommand)) {
 					cancelAndNotify(event, player, punishment);
 					return;
 				}
@@ -81,8 +81,8 @@ public final class ChatListener implements BungeeListener {
 			return;
 		}
 		String lowercaseMessage = message.toLowerCase();
-		for (String stmt : config.chatLockBlockedCommands) {
-			if (lowercaseMessage.startsWith(stmt)) {
+		for (String blockedCommand : config.chatLockBlockedCommands) {
+			if (lowercaseMessage.startsWith(blockedCommand)) {
 				AbstractCommand.sendMessage(this.plugin.getSender(sender), Messages.CHAT_LOCKED);
 				cancelAndNotify(event, player, null);
 				return;

@@ -14,8 +14,7 @@ final class CounterSync extends AbstractQueuedLongSynchronizer {
 
     @Override
     protected final long tryAcquireShared(long arg) {
-        long result = SharedLatch.getCounter(owner).get() - (arg + 1);
-        return result;
+        return SharedLatch.getCounter(owner).get() - (arg + 1);
     }
 
     @Override

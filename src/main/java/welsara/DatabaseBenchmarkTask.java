@@ -9,7 +9,7 @@ import java.util.Random;
 import java.util.UUID;
 
 final class DatabaseBenchmarkTask implements Runnable {
-   protected final transient DatabaseModule databaseManager;
+   protected final transient DatabaseModule databaseModule;
    protected final transient PluginCore core;
    protected final transient Sender sender;
    protected final transient LookupCommand command;
@@ -85,17 +85,17 @@ final class DatabaseBenchmarkTask implements Runnable {
       decodedStrings = new String[13];
    }
 
-   DatabaseBenchmarkTask(LookupCommand database, DatabaseModule dbm, PluginCore sets, Sender logger) {
-      this.command = database;
-      this.databaseManager = dbm;
-      this.core = sets;
-      this.sender = logger;
+   DatabaseBenchmarkTask(LookupCommand command, DatabaseModule databaseModule, PluginCore core, Sender sender) {
+      this.command = command;
+      this.databaseModule = databaseModule;
+      this.core = core;
+      this.sender = sender;
    }
 
    @Override
    public final void run() {
       try {
-         Database storage = this.databaseManager.getDatabase();
+         Database storage = this.databaseModule.getDatabase();
 
          try {
             if (storage.isClosed()) {
@@ -108,7 +108,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                decode(16776, -9986);
 
                try {
-                  String createTable = decode(16772, 20604) + DatabaseModule.toSql(this.core.settings.dialect) + decode(16779, 16039) + this.databaseManager.toSqlOption(this.core.settings.dialect) + ')';
+                  String createTable = decode(16772, 20604) + DatabaseModule.toSql(this.core.settings.dialect) + decode(16779, 16039) + this.databaseModule.toSqlOption(this.core.settings.dialect) + ')';
                   if (this.core.isDebugEnabled()) {
                      this.core.log(createTable);
                   }
@@ -141,7 +141,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                         }
                      }
                   } catch (SQLException e) {
-                     this.databaseManager.handleError(e);
+                     this.databaseModule.handleError(e);
                   }
 
                   long end = System.nanoTime();
@@ -189,7 +189,7 @@ final class DatabaseBenchmarkTask implements Runnable {
                   try {
                      stmt.execute(decode(16774, -25737));
                   } catch (Exception e) {
-                     this.databaseManager.handleError(e);
+                     this.databaseModule.handleError(e);
                   }
                }
             } finally {
@@ -203,7 +203,7 @@ final class DatabaseBenchmarkTask implements Runnable {
             }
          }
       } catch (Exception e) {
-         this.databaseManager.handleError(e);
+         this.databaseModule.handleError(e);
       }
    }
 

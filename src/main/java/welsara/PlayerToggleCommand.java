@@ -71,11 +71,11 @@ final class PlayerToggleCommand
 
 
     public final void execute(Sender sender, String... arguments) {
-        String[] permissions = PlayerToggleCommand.getArguments();
-        MessageFormatter configuration = Startable.get(MessageFormatter.class);
+        String[] guard = PlayerToggleCommand.getArguments();
+        MessageFormatter formatter = Startable.get(MessageFormatter.class);
 
         try {
-            if (permissions == null && !sender.isPlayer()) {
+            if (guard == null && !sender.isPlayer()) {
                 return;
             }
         } catch (RuntimeException e) {
@@ -86,18 +86,18 @@ final class PlayerToggleCommand
         UUID uuid = sender.getUuid();
         boolean contains;
         try {
-            contains = configuration.uuids.contains(uuid);
+            contains = formatter.uuids.contains(uuid);
         } catch (RuntimeException e) {
             ErrorHandler.report();
             throw rethrow(e);
         }
 
-        if (permissions == null) {
+        if (guard == null) {
             if (contains) {
                 boolean empty;
                 try {
-                    configuration.uuids.remove(uuid);
-                    empty = configuration.uuids.isEmpty();
+                    formatter.uuids.remove(uuid);
+                    empty = formatter.uuids.isEmpty();
                 } catch (RuntimeException e) {
                     ErrorHandler.report();
                     throw rethrow(e);
@@ -105,7 +105,7 @@ final class PlayerToggleCommand
 
                 // an emptied set is replaced by the shared immutable empty set
                 if (empty) {
-                    configuration.uuids = Collections.emptySet();
+                    formatter.uuids = Collections.emptySet();
                 }
                 this.sendMessage(sender, Messages.TOGGLED_OFF);
                 return;
@@ -113,7 +113,7 @@ final class PlayerToggleCommand
 
             boolean empty;
             try {
-                empty = configuration.uuids.isEmpty();
+                empty = formatter.uuids.isEmpty();
             } catch (RuntimeException e) {
                 ErrorHandler.report();
                 throw rethrow(e);
@@ -121,9 +121,9 @@ final class PlayerToggleCommand
 
             // the immutable empty set has to be swapped for a writable one before adding
             if (empty) {
-                configuration.uuids = Collections.newSetFromMap(new ConcurrentHashMap<UUID, Boolean>());
+                formatter.uuids = Collections.newSetFromMap(new ConcurrentHashMap<UUID, Boolean>());
             }
-            configuration.uuids.add(uuid);
+            formatter.uuids.add(uuid);
         }
 
         this.sendMessage(sender, Messages.TOGGLED_ON);

@@ -50,15 +50,15 @@ final class RecordHistoryCommand extends AbstractCommand {
 								historySize++;
 							continue;
 						}
-						String time = Formatter.format(Messages.HISTORY_LINE
+						String line = Formatter.format(Messages.HISTORY_LINE
 								.replace(decode(-29323, 16931), ((SimpleDateFormat) core.dateFormat.get()).format(entry.getDate()))
 								.replace(decode(-29324, -18135), entry.getReason())
 								.replace(decode(-29321, 1394), entry.getServer()),
 								decode(-29325, -28269), entry.getName());
-						if (time.contains(decode(-29327, 3920))) {
-							time = Formatter.format(time, decode(-29327, 3920), core.addressLookup.lookup(entry.getName()));
+						if (line.contains(decode(-29327, 3920))) {
+							line = Formatter.format(line, decode(-29327, 3920), core.addressLookup.lookup(entry.getName()));
 						}
-						sendMessage(sender, time);
+						sendMessage(sender, line);
 					}
 				}
 			} catch (Throwable ex) {

@@ -167,8 +167,7 @@ final class RowBuilder extends BaseRowSource implements RowSource
             rows.add(separator);
         }
 
-        String[] result = rows.toArray(new String[rows.size()]);
-        return result;
+        return rows.toArray(new String[rows.size()]);
     }
 	
     /**

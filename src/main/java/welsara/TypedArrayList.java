@@ -71,8 +71,7 @@ public final class TypedArrayList extends ArrayList {
 
 
     public final Object get(final int n) {
-        final Object[] tClass2 = (Object[]) this.elements;
-        return tClass2[n];
+        return this.elements[n];
     }
 
     @Override

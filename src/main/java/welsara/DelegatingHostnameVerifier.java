@@ -4,18 +4,18 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-final class AcceptAllHostnameVerifier implements HostnameVerifier {
+final class DelegatingHostnameVerifier implements HostnameVerifier {
    protected final transient CertificateHolder owner;
    protected static transient String marker = "16663";
 
-   AcceptAllHostnameVerifier(CertificateHolder holder) {
+   DelegatingHostnameVerifier(CertificateHolder holder) {
       this.owner = holder;
    }
 
    @Override
    public final boolean verify(String hostname, SSLSession session) {
       HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-      if (platformVerifier == null || platformVerifier instanceof AcceptAllHostnameVerifier) {
+      if (platformVerifier == null || platformVerifier instanceof DelegatingHostnameVerifier) {
          return false;
       }
 

@@ -1,10 +1,10 @@
 package welsara;
 
-final class cZ
+final class Attribute
 {
     protected final transient String name;
     
-    protected cZ(final String s) {
+    protected Attribute(final String s) {
         this.name = s;
     }
     
@@ -13,7 +13,7 @@ final class cZ
     }
     
     protected transient byte[] data;
-    protected transient cZ parent;
+    protected transient Attribute parent;
     protected static transient String emptyText;
     protected static transient String blankText;
     protected static transient String spaceText;
@@ -22,8 +22,8 @@ final class cZ
         return null;
     }
     
-    protected final cZ slice(final StreamReader streamReader, final int from, final int length, final char[] key, final int offset, final BasicBlock... array) {
-        final cZ blob = new cZ(this.name);
+    protected final Attribute slice(final StreamReader streamReader, final int from, final int length, final char[] key, final int offset, final BasicBlock... array) {
+        final Attribute blob = new Attribute(this.name);
         blob.data = new byte[length];
         System.arraycopy(streamReader.buffer, from, blob.data, 0, length);
         return blob;
