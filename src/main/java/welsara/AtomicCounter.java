@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.concurrent.atomic.LongAdder;
 
-// Counter on a LongAdder, for many threads counting at once (ProviderFactory).
+// Counter on a LongAdder, for many threads counting at once (CounterFactory).
 final class AtomicCounter implements Counter {
     private final LongAdder adder = new LongAdder();
 

@@ -53,7 +53,7 @@ final class BungeeListenerModule extends PluginModule {
    public final void enable() {
       try {
          PlatformPlugin plugin = this.plugin;
-         // Passed as a one-element Bootstrap array, with a new listener built on every enable
+         // Passed as a one-element PluginListener array, with a new listener built on every enable
          // call.
          Object[] args = MethodTable.args(new PluginListener[]{new LoginListener(this.plugin), new ChatListener(this.plugin)});
          Method method = MethodTable.lookup(13143576447158176L);

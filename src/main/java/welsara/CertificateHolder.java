@@ -1,5 +1,5 @@
 package welsara;
 
-// The owner AcceptAllHostnameVerifier is made for.
+// The owner DelegatingHostnameVerifier is made for.
 final class CertificateHolder {
 }

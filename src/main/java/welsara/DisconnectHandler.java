@@ -81,7 +81,7 @@ public final class DisconnectHandler extends PluginModule implements BungeeListe
 				// session is set only after the registration call returns normally; if that call
 				// throws, session keeps its earlier value.
 				core = this.plugin.getModule(PluginCore.class);
-				// With flags null, enable returns here and never reaches Flags.update.
+				// With flags null, enable returns here and never reaches PluginModule.setActive.
 				if (flags == null) {
 					return;
 				}

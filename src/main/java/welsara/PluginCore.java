@@ -55,7 +55,7 @@ final class PluginCore extends PluginModule {
         return core != null && core.settings != null && core.settings.verbose;
     }
 
-    // True when the configured log level (the configuration's int held as Settings.schemaVersion, 0 by default) is at least this one.
+    // True when the configured log level (the configuration's int held as Settings.logLevel, 0 by default) is at least this one.
     boolean hasLevelAtLeast(int level) {
         return this.settings != null && this.settings.logLevel >= level;
     }

@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-// Counter on an AtomicLong (ProviderFactory's fallback).
+// Counter on an AtomicLong (CounterFactory's fallback).
 final class SimpleCounter implements Counter {
     private final AtomicLong value = new AtomicLong();
 
